@@ -1,0 +1,138 @@
+package ir.caltatro.korean.models.home_content;
+
+import r9.a_2;
+import r9.c_2;
+
+/**
+ * Same fields and keys as LatestTvseries, but kept as a separate type, so a change to one does not
+ * carry over to the other.
+ */
+public class LatestMovie {
+    @a_2
+    @c_2("videos_id")
+    private String videosId;
+    @a_2
+    @c_2("title")
+    private String title;
+    @a_2
+    @c_2("slug")
+    private String slug;
+    @a_2
+    @c_2("description")
+    private String description;
+    /**
+     * runtime, release, imdb_rating and is_paid are held as Strings, so any numeric or yes/no
+     * reading and its parse failures fall to the caller.
+     */
+    @a_2
+    @c_2("runtime")
+    private String runtime;
+    @a_2
+    @c_2("release")
+    private String release;
+    @a_2
+    @c_2("poster_url")
+    private String posterUrl;
+    @a_2
+    @c_2("thumbnail_url")
+    private String thumbnailUrl;
+    @a_2
+    @c_2("imdb_rating")
+    private String imdbrating;
+    @a_2
+    @c_2("video_quality")
+    private String videoQuality;
+    @a_2
+    @c_2("is_paid")
+    private String isPaid;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getIsPaid() {
+        return isPaid;
+    }
+
+    public String getPosterUrl() {
+        return posterUrl;
+    }
+
+    public String getRelease() {
+        return release;
+    }
+
+    public String getRuntime() {
+        return runtime;
+    }
+
+    public String getSlug() {
+        return slug;
+    }
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getVideoQuality() {
+        return videoQuality;
+    }
+
+    public String getVideosId() {
+        return videosId;
+    }
+    /**
+     * Lowercase accessor name unlike its neighbours; renaming it breaks every caller that uses
+     * this spelling.
+     */
+    public String getimdbrating() {
+        return imdbrating;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setIsPaid(String isPaid) {
+        this.isPaid = isPaid;
+    }
+
+    public void setPosterUrl(String posterUrl) {
+        this.posterUrl = posterUrl;
+    }
+
+    public void setRelease(String release) {
+        this.release = release;
+    }
+
+    public void setRuntime(String runtime) {
+        this.runtime = runtime;
+    }
+
+    public void setSlug(String slug) {
+        this.slug = slug;
+    }
+
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setVideoQuality(String videoQuality) {
+        this.videoQuality = videoQuality;
+    }
+
+    public void setVideosId(String videosId) {
+        this.videosId = videosId;
+    }
+    public void setimdbrating(String imdbrating) {
+        this.imdbrating = imdbrating ;
+    }
+}
