@@ -3,13 +3,13 @@ package app.mainthread;
 import android.os.Handler;
 import android.os.Message;
 
-import disposables.Disposable;
-import disposables.EmptyDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 import java.util.concurrent.TimeUnit;
 
-import plugins.RxJavaPlugins;
-import rx.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Scheduler;
 
 final class HandlerScheduler extends Scheduler {
     private final Handler handler;
@@ -24,7 +24,7 @@ final class HandlerScheduler extends Scheduler {
     }
 
     @Override
-    public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         if (run == null) {
             throw new NullPointerException("run == null");
         } else if (unit == null) {
@@ -59,7 +59,7 @@ final class HandlerScheduler extends Scheduler {
             } else if (unit == null) {
                 throw new NullPointerException("unit == null");
             } else if (this.disposed) {
-                return EmptyDisposable.disposed();
+                return Disposables.disposed();
             } else {
                 Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
                 ScheduledRunnable scheduled = new ScheduledRunnable(this.handler, decoratedRun);
@@ -71,7 +71,7 @@ final class HandlerScheduler extends Scheduler {
                 // Disposed while the message was being posted: take it back out again.
                 if (this.disposed) {
                     this.handler.removeCallbacks(scheduled);
-                    return EmptyDisposable.disposed();
+                    return Disposables.disposed();
                 }
                 return scheduled;
             }

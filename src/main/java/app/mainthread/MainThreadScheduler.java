@@ -3,11 +3,11 @@ package app.mainthread;
 import android.os.Handler;
 import android.os.Looper;
 
-import hooks.RxAndroidPlugins;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 import java.util.concurrent.Callable;
 
-import rx.Scheduler;
+import io.reactivex.Scheduler;
 
 public abstract class MainThreadScheduler {
     /**
@@ -18,7 +18,7 @@ public abstract class MainThreadScheduler {
         static final Scheduler handlerScheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()));
     }
 
-    private static final Scheduler scheduler = RxAndroidPlugins.initMainThread(new Callable<Scheduler>() {
+    private static final Scheduler scheduler = RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
         @Override
         public Scheduler call() {
             return MainHandlerHolder.handlerScheduler;
@@ -26,6 +26,6 @@ public abstract class MainThreadScheduler {
     });
 
     public static Scheduler getMainThread() {
-        return RxAndroidPlugins.onMainThread(scheduler);
+        return RxAndroidPlugins.onMainThreadScheduler(scheduler);
     }
 }
