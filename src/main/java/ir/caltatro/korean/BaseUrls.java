@@ -6,7 +6,8 @@ import java.util.List;
 public abstract class BaseUrls {
 
     /**
-     * Base URLs for the app; the list holds a single entry.
+     * Base URLs for the app; the list holds a single entry. The system property korean.server
+     * replaces it, to point the app at the server stand-in.
      */
-    static List urls = Arrays.asList("https://films.example/");
+    static List urls = Arrays.asList(System.getProperty("korean.server", "https://films.example/"));
 }
