@@ -48,6 +48,15 @@ public class StandInServer {
             return reply;
         });
         // each area of the app registers its routes here
+        StartRoutes.register(this);
+        LiveTvRoutes.register(this);
+        SubscriptionRoutes.register(this);
+        InviteRoutes.register(this);
+        DetailsRoutes.register(this);
+        ListRoutes.register(this);
+        AccountRoutes.register(this);
+        HomeRoutes.register(this);
+        SearchRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -58,6 +67,9 @@ public class StandInServer {
         if (shared == null) {
             shared = new StandInServer(load());
             System.setProperty("korean.server", shared.url());
+            // Retrofit (callbacks on the main thread) and OkHttp take their Android platform only on
+            // a VM named Dalvik, as the app's is; the tests' JVM is named so before the app runs.
+            System.setProperty("java.vm.name", "Dalvik");
         }
         return shared;
     }
@@ -77,6 +89,14 @@ public class StandInServer {
 
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /**
+     * For tests only (no route reaches it): gives the user a running subscription of the plan for
+     * the given days and answers its id.
+     */
+    public synchronized String giveSubscription(String userId, String planTitle, int days) {
+        return SubscriptionRoutes.give(this, userId, planTitle, days);
     }
 
     public void stop() {

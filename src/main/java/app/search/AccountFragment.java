@@ -31,6 +31,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.orhanobut.hawk.Hawk;
 
@@ -61,8 +63,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import o1.j_2;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -145,10 +145,10 @@ public class AccountFragment extends Fragment {
                         // Only HTTP 200 counts as success. Any other code and any failure show the
                         // generic error. The dialog closes in every case once the call ends.
                         if (response.code() == 200) {
-                            new MessageDialog(w()).showSuccess("درخواست ارسال شد.");
+                            new MessageDialog(getContext()).showSuccess("درخواست ارسال شد.");
 
                         } else {
-                            new MessageDialog(w()).showError(Q().getString(R.string.something_went_text));
+                            new MessageDialog(getContext()).showError(getResources().getString(R.string.something_went_text));
                         }
                         progressBar.setVisibility(View.GONE);
                         relativeLayout.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class AccountFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
-                        new MessageDialog(w()).showError(Q().getString(R.string.something_went_text));
+                        new MessageDialog(getContext()).showError(getResources().getString(R.string.something_went_text));
                         progressBar.setVisibility(View.GONE);
                         relativeLayout.setVisibility(View.VISIBLE);
                         dialog.dismiss();
@@ -197,7 +197,7 @@ public class AccountFragment extends Fragment {
         // Throws a NullPointerException if SUPPORT_TYPE was never stored. "inapp" opens the link
         // in the app's web view; any other value hands it to an external viewer.
         if (Hawk.get("SUPPORT_TYPE").equals("inapp")) {
-            Intent intent = new Intent(w(), WebViewActivity.class);
+            Intent intent = new Intent(getContext(), WebViewActivity.class);
             intent.putExtra("url", (String) Hawk.get("SUPPORT_LINK"));
 
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -210,11 +210,11 @@ public class AccountFragment extends Fragment {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             final Bundle bundle2 = ActivityOptions
-                    .makeCustomAnimation(w(),
+                    .makeCustomAnimation(getContext(),
                             R.anim.slide_in_left,
                             R.anim.slide_out_right)
                     .toBundle();
-            w().startActivity(intent, bundle2);
+            getContext().startActivity(intent, bundle2);
         }
     }
     private static void onDownloadsClick(View view) {
@@ -230,7 +230,7 @@ public class AccountFragment extends Fragment {
 
         // Try Instagram First
         webIntent.setPackage("com.instagram.android");
-        if (canHandleIntent(w(), webIntent)) {
+        if (canHandleIntent(getContext(), webIntent)) {
             startActivity(webIntent);
         } else {
             // Fallback to web
@@ -240,7 +240,7 @@ public class AccountFragment extends Fragment {
 
 
     private void openFavorites(Bundle bundle, View view) {
-        Intent intent = new Intent(n(), FavoriteFragment.class);
+        Intent intent = new Intent(getActivity(), FavoriteFragment.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         startActivity(intent, bundle);
     }
@@ -251,9 +251,9 @@ public class AccountFragment extends Fragment {
      */
     private void rateApp(View view) {
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + w().getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getContext().getPackageName())));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + w().getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getContext().getPackageName())));
         }
     }
 
@@ -263,11 +263,11 @@ public class AccountFragment extends Fragment {
      */
     private void onSubscriptionClick(PrefsManager sharedPrefs, Bundle bundle, View view) {
         if (!sharedPrefs.getBoolean("LOGGED")) {
-            Intent intentlogin = new Intent(n(), LoginActivity.class);
+            Intent intentlogin = new Intent(getActivity(), LoginActivity.class);
             startActivity(intentlogin);
-            new MessageDialog(n()).showError(W(R.string.login_first));
+            new MessageDialog(getActivity()).showError(getString(R.string.login_first));
         } else {
-            Intent intent = new Intent(n(), SubscriptionActivity.class);
+            Intent intent = new Intent(getActivity(), SubscriptionActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             startActivity(intent, bundle);
         }
@@ -287,31 +287,31 @@ public class AccountFragment extends Fragment {
     }
 
     private void openSettings(Bundle bundle, View view) {
-        Intent intent = new Intent(n(), SettingsActivity.class);
+        Intent intent = new Intent(getActivity(), SettingsActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         startActivity(intent, bundle);
     }
 
     private void openReports(Bundle bundle, View view) {
-        Intent intent = new Intent(n(), ReportsActivity.class);
+        Intent intent = new Intent(getActivity(), ReportsActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         startActivity(intent, bundle);
     }
 
     private void openProfile(Bundle bundle, View view) {
-        Intent intent = new Intent(n(), ProfileActivity.class);
+        Intent intent = new Intent(getActivity(), ProfileActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         startActivity(intent, bundle);
     }
 
     private void openPayments(Bundle bundle, View view) {
-        Intent intent = new Intent(n(), PaymentsActivity.class);
+        Intent intent = new Intent(getActivity(), PaymentsActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         startActivity(intent, bundle);
     }
 
     private void openInvite(Bundle bundle, View view) {
-        Intent intent = new Intent(n(), InviteActivity.class);
+        Intent intent = new Intent(getActivity(), InviteActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         startActivity(intent, bundle);
     }
@@ -409,13 +409,13 @@ public class AccountFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(w(), WebViewActivity.class);
+                Intent intent = new Intent(getContext(), WebViewActivity.class);
                 intent.putExtra("url", "https://site.example/%D8%B1%D8%A7%D9%87%D9%86%D9%85%D8%A7%DB%8C-%D8%B1%D8%AF%D9%87-%D8%A8%D9%86%D8%AF%DB%8C/");
 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 final Bundle bundle2 = ActivityOptions
-                        .makeCustomAnimation(w(),
+                        .makeCustomAnimation(getContext(),
                                 R.anim.slide_in_left,
                                 R.anim.slide_out_right)
                         .toBundle();
@@ -436,7 +436,7 @@ public class AccountFragment extends Fragment {
 
                     progress.setVisibility(View.VISIBLE);
                     enter_pass.setVisibility(View.GONE);
-                    PrefsManager sharedPrefs = new PrefsManager(w());
+                    PrefsManager sharedPrefs = new PrefsManager(getContext());
                     SetPasswordApi api = RetrofitClient.getRetrofitInstance().create(SetPasswordApi.class);
                     Call<ResponseStatus> call = api.check_password("API_KEY_PLACEHOLDER", sharedPrefs.getString("USER_COLUMN_USER_ID")
                             , pass.getText().toString());
@@ -464,14 +464,14 @@ public class AccountFragment extends Fragment {
                                 // A non-200 reply or a transport failure closes the whole dialog,
                                 // unlike a wrong password, which leaves it open.
                                 dialog.cancel();
-                                new MessageDialog(mainActivity).showError(W(R.string.error_toast));
+                                new MessageDialog(mainActivity).showError(getString(R.string.error_toast));
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ResponseStatus> call, Throwable t) {
                             dialog.cancel();
-                            new MessageDialog(mainActivity).showError(W(R.string.error_toast));
+                            new MessageDialog(mainActivity).showError(getString(R.string.error_toast));
 
                         }
 
@@ -493,11 +493,11 @@ public class AccountFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final Bundle bundle2 = ActivityOptions
-                .makeCustomAnimation(w(),
+                .makeCustomAnimation(getContext(),
                         R.anim.slide_in_left,
                         R.anim.slide_out_right)
                 .toBundle();
-        PrefsManager sharedPrefs = new PrefsManager(w());
+        PrefsManager sharedPrefs = new PrefsManager(getContext());
         boolean isLoggedIn = sharedPrefs.getBoolean("LOGGED");
         LinearLayout layoutNams = view.findViewById(R.id.layoutnams);
         layoutNams.setVisibility(View.GONE);
@@ -510,12 +510,12 @@ public class AccountFragment extends Fragment {
             name.setText(sharedPrefs.getString("USER_COLUMN_NAME"));
             ImageView iv_user = view.findViewById(R.id.user_iv);
             Glide
-                    .with(w())
+                    .with(getContext())
                     .load(sharedPrefs.getString("USER_COLUMN_PROFILE_IMAGE_URL"))
-                    .f(j_2.b)
-                    .l0(true)
-                    .d0(R.drawable.ic_account_circle_black)
-                    .h(R.drawable.ic_account_circle_black)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .placeholder(R.drawable.ic_account_circle_black)
+                    .error(R.drawable.ic_account_circle_black)
                     .into(iv_user);
 
         } else {
@@ -617,7 +617,7 @@ public class AccountFragment extends Fragment {
         TextView user_subscription = view.findViewById(R.id.subscr);
         TextView subscribe_date = view.findViewById(R.id.subscribe_date);
         ImageView subscriber = view.findViewById(R.id.subscriber);
-        if (ConnectionUtils.isSubscribed((Activity) w())) {
+        if (ConnectionUtils.isSubscribed((Activity) getContext())) {
             user_subscription.setText("تمدید اشتراک");
             String expirationDate = sharedPrefs.getString("SUBS_COLUMN_EXPIRE_DATE");
 
@@ -673,14 +673,14 @@ public class AccountFragment extends Fragment {
     private void onSignOutClick(boolean isLoggedIn, PrefsManager sharedPrefs, Bundle bundle2, View view) {
 
         if (isLoggedIn) {
-            new i6.b_2(n(), R.style.AlertDialogTheme)
-                    .h("آیا می خواهید از حسابتان خارج شوید؟")
-                    .k("بله", new LogoutListener(AccountFragment.this, sharedPrefs))
-                    .i("لغو", (dialogInterface, i) -> dismissDialog(dialogInterface, i))
-                    .a()
+            new MaterialAlertDialogBuilder(getActivity(), R.style.AlertDialogTheme)
+                    .setMessage("آیا می خواهید از حسابتان خارج شوید؟")
+                    .setPositiveButton("بله", new LogoutListener(AccountFragment.this, sharedPrefs))
+                    .setNegativeButton("لغو", (dialogInterface, i) -> dismissDialog(dialogInterface, i))
+                    .create()
                     .show();
         } else {
-            final Intent intent = new Intent(n(), LoginActivity.class);
+            final Intent intent = new Intent(getActivity(), LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
             startActivity(intent, bundle2);
@@ -689,7 +689,7 @@ public class AccountFragment extends Fragment {
 
 
     private void openWatchActivity(Bundle bundle, View view) {
-        Intent intent = new Intent(n(), Activitywhatch.class);
+        Intent intent = new Intent(getActivity(), Activitywhatch.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         startActivity(intent, bundle);
     }
@@ -700,7 +700,7 @@ public class AccountFragment extends Fragment {
     public void hideKeyboard() {
         InputMethodManager inputMethodManager = (InputMethodManager) mainActivity.getSystemService(
                 Activity.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(Y().getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(getView().getWindowToken(), 0);
     }
 
 
@@ -709,7 +709,7 @@ public class AccountFragment extends Fragment {
         // Inflated with a null parent, so root layout params from the XML are not applied. The
         // host is assumed to be MainActivity, and the cast fails under any other activity.
         View v = inflater.inflate(R.layout.account_fragment, null);
-        mainActivity = (MainActivity) n();
+        mainActivity = (MainActivity) getActivity();
 
         return v;
     }

@@ -21,18 +21,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.home.adapters.CountryAdapter;
+import app.home.adapters.GenreCardAdapter;
 import app.home.adapters.GenreRowAdapter;
 import app.home.adapters.HomeSlideAdapter;
 import app.home.adapters.LiveChannelAdapter;
 
 import com.orhanobut.hawk.Hawk;
+import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
 import com.smarteist.autoimageslider.SliderAnimations;
 import com.smarteist.autoimageslider.SliderView;
 
 import dialogs.PaymentDialog;
-
-import indicator.IndicatorAnimationType;
 
 import ir.caltatro.korean.LiveTvActivity;
 import ir.caltatro.korean.MainActivity;
@@ -57,9 +56,9 @@ import ir.caltatro.korean.utils.PrefsManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import rest.Call;
-import rest.Callback;
-import rest.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Home screen with a slider, a country row, a live TV row and genre rows, all loaded from one
@@ -71,7 +70,7 @@ public class HomeFragment extends Fragment {
     private NestedScrollView scrollView;
     private View sliderLayout;
     private RecyclerView genreRecycler, countryRecycler, liveTvRecycler;
-    private CountryAdapter countryAdapter;
+    private GenreCardAdapter countryAdapter;
     private LiveChannelAdapter liveTvAdapter;
     private GenreRowAdapter genreAdapter;
     RelativeLayout shimmerView;
@@ -181,21 +180,21 @@ public class HomeFragment extends Fragment {
         // highlight set by the notification request below.
         notifButton.setOnClickListener(clickedView -> {
             PaymentDialog paymentDialog = new PaymentDialog();
-            paymentDialog.f2(v(), "PaymentBottomShitDialog");
+            paymentDialog.show(getChildFragmentManager(), "PaymentBottomShitDialog");
             notifButton.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.ic_baseline_notifications_none_24));
             notifButton.setColorFilter(mainActivity.getResources().getColor(R.color.white));
         });
 
         moreLiveTvButton.setOnClickListener(clickedView -> {
-            Intent intent = new Intent(w(), LiveTvActivity.class);
+            Intent intent = new Intent(getContext(), LiveTvActivity.class);
             intent.putExtra("title", "");
-            n().startActivity(intent);
+            getActivity().startActivity(intent);
             // overridePendingTransition must follow startActivity directly to apply to this
             // launch.
-            n().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+            getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         });
 
-        PrefsManager usersPrefsManager = new PrefsManager(w());
+        PrefsManager usersPrefsManager = new PrefsManager(getContext());
         String version_code = usersPrefsManager.getString("VERSION_CODE");
 
         // The banner is only ever shown here, never hidden, for this view.
@@ -212,10 +211,10 @@ public class HomeFragment extends Fragment {
 
 
         moreCountriesButton.setOnClickListener(clickedView -> {
-            Intent intent = new Intent(w(), CountryFragment.class);
+            Intent intent = new Intent(getContext(), CountryFragment.class);
             intent.putExtra("title", "");
-            n().startActivity(intent);
-            n().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+            getActivity().startActivity(intent);
+            getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         });
 
         // Nested scrolling is off on each row so the outer NestedScrollView alone handles vertical
@@ -223,21 +222,21 @@ public class HomeFragment extends Fragment {
         liveTvRecycler.setLayoutManager(new LinearLayoutManager(mainActivity, RecyclerView.HORIZONTAL, false));
         liveTvRecycler.setHasFixedSize(true);
         liveTvRecycler.setNestedScrollingEnabled(false);
-        liveTvAdapter = new LiveChannelAdapter(n(), liveTvChannels, "home");
+        liveTvAdapter = new LiveChannelAdapter(getActivity(), liveTvChannels, "home");
         liveTvRecycler.setAdapter(liveTvAdapter);
 
         countryRecycler.setLayoutManager(new LinearLayoutManager(mainActivity, RecyclerView.HORIZONTAL, false));
         countryRecycler.setHasFixedSize(true);
         countryRecycler.setNestedScrollingEnabled(false);
-        countryAdapter = new CountryAdapter(n(), countryModels, "home");
+        countryAdapter = new GenreCardAdapter(getActivity(), countryModels, "country", "home");
         countryRecycler.setAdapter(countryAdapter);
 
         genreRecycler = (RecyclerView) v.findViewById(R.id.recyclerView_by_genre);
         // Genre rows stack vertically, one per genre that has videos.
-        genreRecycler.setLayoutManager(new LinearLayoutManager(w()));
+        genreRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         genreRecycler.setHasFixedSize(true);
         genreRecycler.setNestedScrollingEnabled(false);
-        genreAdapter = new GenreRowAdapter(w(), genreModels);
+        genreAdapter = new GenreRowAdapter(getContext(), genreModels);
         genreRecycler.setAdapter(genreAdapter);
 
         swipeRefresh.setOnRefreshListener(() -> {
@@ -252,13 +251,13 @@ public class HomeFragment extends Fragment {
             featuredList.clear();
             genreModels.clear();
 
-            NetworkChecker networkChecker = new NetworkChecker(w());
+            NetworkChecker networkChecker = new NetworkChecker(getContext());
             // An offline refresh shows the same error layout as a failed request, without sending
             // one.
-            if (networkChecker.isNetworkAvailable())
+            if (networkChecker.isConnected())
                 loadHomeContent();
             else {
-                noItemText.setText(W(R.string.no_internet));
+                noItemText.setText(getString(R.string.no_internet));
                 swipeRefresh.setRefreshing(false);
                 coordinatorLayout.setVisibility(View.VISIBLE);
                 scrollView.setVisibility(View.GONE);
@@ -320,7 +319,7 @@ public class HomeFragment extends Fragment {
         boolean flag = false;
         int currentVersionCode;
         try {
-            currentVersionCode = w().getPackageManager().getPackageInfo(w().getPackageName(), 0).versionCode;
+            currentVersionCode = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             // A fallback of 1 means any stored code above 1 shows the update banner.
@@ -358,10 +357,10 @@ public class HomeFragment extends Fragment {
             imageSlider.setSliderAdapter(sliderAdapter);
             // Auto-scroll advances every 10 seconds.
             imageSlider.setScrollTimeInSec(10);
-            imageSlider.l();
+            imageSlider.startAutoCycle();
             imageSlider.setIndicatorAnimation(IndicatorAnimationType.WORM);
             imageSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
-            sliderAdapter.i();
+            sliderAdapter.notifyDataSetChanged();
 
             //Second slider
             Slider sliderSecond = homeContent.getslidersecond();
@@ -389,7 +388,7 @@ public class HomeFragment extends Fragment {
                 commonModels.setImageUrl(country.getImageUrl());
                 countryModels.add(commonModels);
             }
-            countryAdapter.i();
+            countryAdapter.notifyDataSetChanged();
 
             //Bind Live TV
             for (int i = 0; i < homeContent.getFeaturedTvChannel().size(); i++) {
@@ -402,7 +401,7 @@ public class HomeFragment extends Fragment {
                 channel.setStreamUrl(tvChannels.getStreamUrl());
                 liveTvChannels.add(channel);
             }
-            liveTvAdapter.i();
+            liveTvAdapter.notifyDataSetChanged();
 
             //Bind genre videos
             for (int i = 0; i < homeContent.getFeaturesGenreAndMovie().size(); i++) {
@@ -440,7 +439,7 @@ public class HomeFragment extends Fragment {
                     genreModels.add(genreMoviesModel);
 
             }
-            genreAdapter.i();
+            genreAdapter.notifyDataSetChanged();
 
             swipeRefresh.setVisibility(View.VISIBLE);
             // The placeholder fades out only after every adapter has been given its data.
@@ -466,7 +465,7 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Captured here, before onViewCreated, because initViews uses mainActivity for layout
         // managers and resources; the cast requires a MainActivity host.
-        mainActivity = (MainActivity) n();
+        mainActivity = (MainActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_home, null);
         return view;
     }

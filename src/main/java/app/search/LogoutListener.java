@@ -31,7 +31,7 @@ class LogoutListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Context context = accountFragment.w();
+        Context context = accountFragment.getContext();
         String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
         HomeContentApi api = RetrofitClient.getRetrofitInstance().create(HomeContentApi.class);
@@ -43,29 +43,29 @@ class LogoutListener implements DialogInterface.OnClickListener {
         // The result is ignored, so a failed server logout still logs the user out locally.
         call.enqueue(new LogoutCallback(LogoutListener.this));
 
-        new MessageDialog(accountFragment.w()).showSuccess("خروج از حساب با موفقیت انجام شد.");
+        new MessageDialog(accountFragment.getContext()).showSuccess("خروج از حساب با موفقیت انجام شد.");
 
         // A separate "login_status" file is reset as well as the PrefsManager keys, since both are
         // kept as login markers.
-        SharedPreferences shref = accountFragment.n().getSharedPreferences("login_status", Context.MODE_PRIVATE);
+        SharedPreferences shref = accountFragment.getActivity().getSharedPreferences("login_status", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shref.edit();
         editor.putBoolean("login_status", false);
         editor.apply();
         editor.commit();
 
-        PrefsManager sharedPrefs = new PrefsManager(accountFragment.w());
+        PrefsManager sharedPrefs = new PrefsManager(accountFragment.getContext());
         sharedPrefs.remove("USER_COLUMN_NAME");
         sharedPrefs.remove("USER_COLUMN_EMAIL");
         sharedPrefs.remove("USER_COLUMN_STATUS");
         sharedPrefs.remove("USER_COLUMN_PROFILE_IMAGE_URL");
         sharedPrefs.remove("USER_COLUMN_USER_ID");
         sharedPrefs.remove("SUBS_COLUMN_EXPIRE_TIME_ST");
-        sharedPrefs.put("LOGGED", false);
+        sharedPrefs.putBoolean("LOGGED", false);
 
         // A restart at Splash and finishing every activity in the task make all screens rebuild as
         // logged out.
-        ConnectionUtils.onLogout(accountFragment.n());
-        Intent intent = new Intent(accountFragment.n(), SplashScreenActivity.class);
+        ConnectionUtils.onLogout(accountFragment.getActivity());
+        Intent intent = new Intent(accountFragment.getActivity(), SplashScreenActivity.class);
         accountFragment.startActivity(intent);
         accountFragment.mainActivity.finishAffinity();
     }

@@ -49,7 +49,7 @@ import ir.caltatro.korean.utils.MessageDialog;
 import ir.caltatro.korean.utils.NetworkChecker;
 import ir.caltatro.korean.widget.RangeSeekBar;
 
-import seekbar.RangeChangeListener;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,9 +239,9 @@ public class SearchFragment extends Fragment implements MovieAdapter.ItemClickLi
         // here when the view is built.
         yearRangeSeekBar.setMaxValue(Float.parseFloat(getString(R.string.year_range_end)));
         yearRangeSeekBar.setMinValue(Float.parseFloat(getString(R.string.year_range_start)));
-        yearRangeSeekBar.setOnRangeSeekbarChangeListener(new RangeChangeListener() {
+        yearRangeSeekBar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
             @Override
-            public void onRangeChanged(Number MinValue, Number MaxValue) {
+            public void valueChanged(Number MinValue, Number MaxValue) {
                 yearMinText.setText(String.valueOf(MinValue));
                 yearMaxText.setText(String.valueOf(MaxValue));
             }
@@ -251,9 +251,9 @@ public class SearchFragment extends Fragment implements MovieAdapter.ItemClickLi
         // page is requested.
         secondRangeSeekBar.setMaxValue(10f);
         secondRangeSeekBar.setMinValue(1f);
-        secondRangeSeekBar.setOnRangeSeekbarChangeListener(new RangeChangeListener() {
+        secondRangeSeekBar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
             @Override
-            public void onRangeChanged(Number MinValue, Number MaxValue) {
+            public void valueChanged(Number MinValue, Number MaxValue) {
                 secondYearMinText.setText(String.valueOf(MinValue));
                 secondYearMaxText.setText(String.valueOf(MaxValue));
             }
@@ -278,7 +278,7 @@ public class SearchFragment extends Fragment implements MovieAdapter.ItemClickLi
                     noSearchLayout.setVisibility(View.VISIBLE);
                     movieList.setVisibility(View.GONE);
                 } else {
-                    if (new NetworkChecker(mainActivity).isOnline()) {
+                    if (new NetworkChecker(mainActivity).isConnected()) {
                         pageNumber = 1;
                         movieList.setVisibility(View.VISIBLE);
                         noSearchLayout.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class SearchFragment extends Fragment implements MovieAdapter.ItemClickLi
             messageDialog.show(getResources().getString(R.string.searcHError_message));
             return;
         } else {
-            if (!new NetworkChecker(mainActivity).isOnline()){
+            if (!new NetworkChecker(mainActivity).isConnected()){
                 MessageDialog messageDialog = new MessageDialog(mainActivity);
                 messageDialog.show(getResources().getString(R.string.no_internet));
                 return;
@@ -378,10 +378,10 @@ public class SearchFragment extends Fragment implements MovieAdapter.ItemClickLi
         // count as the layout manager.
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             movieList.setLayoutManager(new GridLayoutManager(getContext(), 6));
-            movieList.addItemDecoration(new GridSpacingDecoration(6, DimenUtils.toPixels(getContext(), 0), true));
+            movieList.addItemDecoration(new GridSpacingDecoration(6, DimenUtils.toPx(getContext(), 0), true));
         } else {
             movieList.setLayoutManager(new GridLayoutManager(getContext(), 3));
-            movieList.addItemDecoration(new GridSpacingDecoration(3, DimenUtils.toPixels(getContext(), 0), true));
+            movieList.addItemDecoration(new GridSpacingDecoration(3, DimenUtils.toPx(getContext(), 0), true));
         }
 
 
@@ -403,7 +403,7 @@ public class SearchFragment extends Fragment implements MovieAdapter.ItemClickLi
                 }
             }
         });
-        if (new NetworkChecker(getContext()).isOnline()) {
+        if (new NetworkChecker(getContext()).isConnected()) {
             lastPageReached = false;
             loadSearchPage(pageNumber);
         } else {
@@ -420,7 +420,7 @@ public class SearchFragment extends Fragment implements MovieAdapter.ItemClickLi
                 movieList.removeAllViews();
                 movieList.clearAnimation();
                 results.clear();
-                if (new NetworkChecker(getContext()).isOnline()) {
+                if (new NetworkChecker(getContext()).isConnected()) {
                     lastPageReached = false;
                     loadSearchPage(pageNumber);
                 } else {
@@ -465,7 +465,7 @@ public class SearchFragment extends Fragment implements MovieAdapter.ItemClickLi
                 type,
                 Integer.parseInt(yearMaxText.getText().toString()),
                 Integer.parseInt(yearMinText.getText().toString()),
-                filterRating, 4, countryId,
+                filterRating, genreId, countryId,
                 Integer.parseInt(secondYearMaxText.getText().toString()),
                 Integer.parseInt(secondYearMinText.getText().toString()),
                 (String) Hawk.get("AGE"));
@@ -522,7 +522,7 @@ public class SearchFragment extends Fragment implements MovieAdapter.ItemClickLi
                 type,
                 Integer.parseInt(yearMaxText.getText().toString()),
                 Integer.parseInt(yearMinText.getText().toString()),
-                filterRating, 4, countryId,
+                filterRating, genreId, countryId,
                 Integer.parseInt(secondYearMaxText.getText().toString()),
                 Integer.parseInt(secondYearMinText.getText().toString()),
                 (String) Hawk.get("AGE"));        call.enqueue(new Callback<SearchModel>() {

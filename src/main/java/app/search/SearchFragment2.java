@@ -48,7 +48,7 @@ import ir.caltatro.korean.utils.MessageDialog;
 import ir.caltatro.korean.utils.DimenUtils;
 import ir.caltatro.korean.widget.RangeSeekBar;
 
-import listeners.RangeChangeListener;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -235,10 +235,10 @@ public class SearchFragment2 extends Fragment implements MovieAdapter.ItemClickL
         yearRangeSeekBar.setMaxValue(Float.parseFloat(getString(R.string.year_range_end)));
         yearRangeSeekBar.setMinValue(Float.parseFloat(getString(R.string.year_range_start)));
 
-        yearRangeSeekBar.setOnRangeSeekbarChangeListener(new RangeChangeListener() {
+        yearRangeSeekBar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
 
             @Override
-            public void onRangeChanged(Number minValue, Number maxValue) {
+            public void valueChanged(Number minValue, Number maxValue) {
                 yearMinText.setText(String.valueOf(minValue));
                 yearMaxText.setText(String.valueOf(maxValue));
             }
@@ -250,10 +250,10 @@ public class SearchFragment2 extends Fragment implements MovieAdapter.ItemClickL
         secondYearRangeSeekBar.setMaxValue(10f);
         secondYearRangeSeekBar.setMinValue(1f);
 
-        secondYearRangeSeekBar.setOnRangeSeekbarChangeListener(new RangeChangeListener() {
+        secondYearRangeSeekBar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
 
             @Override
-            public void onRangeChanged(Number minValue, Number maxValue) {
+            public void valueChanged(Number minValue, Number maxValue) {
                 secondYearMinText.setText(String.valueOf(minValue));
                 secondYearMaxText.setText(String.valueOf(maxValue));
             }
@@ -284,7 +284,7 @@ public class SearchFragment2 extends Fragment implements MovieAdapter.ItemClickL
                 }else {
                     // Without a network the keystroke is ignored silently; only the search button
                     // reports a missing connection.
-                    if (new NetworkChecker(activity).isNetworkAvailable()) {
+                    if (new NetworkChecker(activity).isConnected()) {
                         page = 1;
                         movieList.setVisibility(View.VISIBLE);
                         noSearchLayout.setVisibility(View.GONE);
@@ -315,12 +315,12 @@ public class SearchFragment2 extends Fragment implements MovieAdapter.ItemClickL
 
         // The error shows only when both the query and the type string are empty.
         if (TextUtils.isEmpty(search) && TextUtils.isEmpty(types)) {
-            new MessageDialog(activity).showMessage(getResources().getString(R.string.searcHError_message));
+            new MessageDialog(activity).show(getResources().getString(R.string.searcHError_message));
             return;
         }
 
-        if (!new NetworkChecker(activity).isNetworkAvailable()) {
-            new MessageDialog(activity).showMessage(getResources().getString(R.string.no_internet));
+        if (!new NetworkChecker(activity).isConnected()) {
+            new MessageDialog(activity).show(getResources().getString(R.string.no_internet));
             return;
         }
 
@@ -368,10 +368,10 @@ public class SearchFragment2 extends Fragment implements MovieAdapter.ItemClickL
         // Six columns in landscape, three in portrait, with matching spacing decoration.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             movieList.setLayoutManager(new GridLayoutManager(getContext(),6));
-            movieList.addItemDecoration(new GridSpacingDecoration(6, DimenUtils.dpToPx(getContext(), 0), true));
+            movieList.addItemDecoration(new GridSpacingDecoration(6, DimenUtils.toPx(getContext(), 0), true));
         } else {
             movieList.setLayoutManager(new GridLayoutManager(getContext(),3));
-            movieList.addItemDecoration(new GridSpacingDecoration(3, DimenUtils.dpToPx(getContext(), 0), true));
+            movieList.addItemDecoration(new GridSpacingDecoration(3, DimenUtils.toPx(getContext(), 0), true));
         }
         movieList.setHasFixedSize(true);
 

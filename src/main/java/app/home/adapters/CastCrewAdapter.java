@@ -74,7 +74,7 @@ public class CastCrewAdapter extends RecyclerView.Adapter<CastCrewAdapter.CastCr
         if (model != null) {
             // getName must be non-null, since trim is called on it.
             holder.name.setText(model.getName().trim());
-            Glide.with(MyAppClass.getContext()).load(model.getImageUrl()).d0(R.drawable.ic_account_circle_black).into(holder.image);
+            Glide.with(MyAppClass.getContext()).load(model.getImageUrl()).placeholder(R.drawable.ic_account_circle_black).into(holder.image);
             // The click handler is attached only for non-null entries. It passes the id, name and
             // image URL to the navigator.
             holder.layout.setOnClickListener(view -> onCrewClicked(model, view));

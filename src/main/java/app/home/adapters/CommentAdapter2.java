@@ -162,6 +162,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter {
 
             // Spoiler rows show a cover over the comment until the show button fades it out.
             if(comment.getspoil().equals("1")){
+                commentHolder.spoilLayout.setAlpha(1f);
                 commentHolder.spoilLayout.setVisibility(View.VISIBLE);
 
             }else{
@@ -184,8 +185,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
 
-                // The fade sets alpha to 0 and never restores it, so a recycled holder later made
-                // VISIBLE for another spoiler keeps alpha 0 and the cover stays invisible.
+                // The fade sets alpha to 0; bind restores it for the next spoiler shown in this
+                // holder.
                 commentHolder.spoilLayout.animate()
                         .alpha(0f)
                         .setDuration(500)
@@ -213,7 +214,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter {
             public void onClick(View v) {
 
                 MessageDialog dialog = new MessageDialog(context);
-                dialog.showMessage("ادمین تایید شده.");
+                dialog.show("ادمین تایید شده.");
 
 
 

@@ -37,7 +37,6 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
 
     List episodes;
     Context context;
-    EpisodeHolder playingHolder;
     private EpisodeClickListener listener;
     String mode;
     final EpisodeHolder[] currentHolder = {null};
@@ -76,7 +75,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
      * lets the download through; any other ghofl value needs a subscription and a connection.
      */
     private void startDownload(EpiModel episode, View v) {
-        if (episode.getServerType().equals("embed")) {
+        if (episode.getServerType().equalsIgnoreCase("embed")) {
             if (mode.equals("4")) {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(episode.getdownload_url()));
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -120,7 +119,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
 
 
                         } else {
-                            ConnectionUtils.showNoConnection(detailsActivity);
+                            ConnectionUtils.showConnectionError(detailsActivity);
                         }
                     } else {
                         (new MessageDialog(MyAppClass.getContext())).show("برای دانلود محتوا باید اشتراک خریداری کنید.");
@@ -163,7 +162,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
         tier = 1;
 
         if (episode.getghofl().equals("2")) {
-            if (new PrefsManager(context).getBoolean("LOGGED") && ConnectionUtils.isAllowed((Activity) context) && ConnectionUtils.isConnected(context)) {
+            if (new PrefsManager(context).getBoolean("LOGGED") && ConnectionUtils.isSubscribed((Activity) context) && ConnectionUtils.isConnected(context)) {
                 tier++;
             }
         }
@@ -207,6 +206,10 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
             currentHolder[0] = (EpisodeHolder) holder;
 
 
+        } else {
+            holder.title.setTextColor(context.getResources().getColor(R.color.white));
+            holder.playStatus.setVisibility(View.GONE);
+            holder.playButton.setVisibility(View.VISIBLE);
         }
         // Mode "4" swaps play for a purchase-and-download button, after the regular visibility
         // rules above.
@@ -234,13 +237,13 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
 
         if (episode.getServerType().equalsIgnoreCase("embed")) {
             if (listener != null) {
-                listener.onItemAction("embed", v, episode, position, playingHolder);
+                listener.onItemAction("embed", v, episode, position, holder);
             }
             return;
         }
 
         if (listener != null) {
-            listener.onItemAction("normal", v, episode, position, playingHolder);
+            listener.onItemAction("normal", v, episode, position, holder);
 
         }
         ((DetailsActivity) context).saveWatchHistory();

@@ -132,7 +132,7 @@ public class GenreCardAdapter extends RecyclerView.Adapter<GenreCardAdapter.Genr
             }
 
 
-            Glide.with(MyAppClass.b()).load(model.getImageUrl()).into(holder.iconView);
+            Glide.with(MyAppClass.getContext()).load(model.getImageUrl()).into(holder.iconView);
 
             holder.backgroundView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -157,7 +157,7 @@ public class GenreCardAdapter extends RecyclerView.Adapter<GenreCardAdapter.Genr
             holder.iconView.setVisibility(View.GONE);
             // model is used here without the null check above, so a null item throws when source
             // is not "home".
-            Glide.with(MyAppClass.b()).load(model.getImageUrl()).into(holder.longCoverView);
+            Glide.with(MyAppClass.getContext()).load(model.getImageUrl()).into(holder.longCoverView);
         }
     }
 

@@ -51,7 +51,7 @@ public class GenreListAdapter extends RecyclerView.Adapter<GenreListAdapter.Genr
         holder.nameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(MyAppClass.b(), ItemMovieActivity.class);
+                Intent intent = new Intent(MyAppClass.getContext(), ItemMovieActivity.class);
                 // The item is re-read at click time by the bound index, so the list must not
                 // shrink while bound.
                 intent.putExtra("id", ((Genre) genres.get(i)).getGenreId());
@@ -60,9 +60,9 @@ public class GenreListAdapter extends RecyclerView.Adapter<GenreListAdapter.Genr
                 // Started from the application context, so NEW_TASK is required for startActivity
                 // to work.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Bundle options = ActivityOptions.makeCustomAnimation(MyAppClass.b(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
+                Bundle options = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
 
-                MyAppClass.b().startActivity(intent, options);
+                MyAppClass.getContext().startActivity(intent, options);
             }
         });
     }

@@ -18,9 +18,12 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import ir.caltatro.korean.ItemMovieActivity;
 import ir.caltatro.korean.R;
 import ir.caltatro.korean.models.GenreModel;
+import ir.caltatro.korean.utils.MyAppClass;
 
 import java.util.List;
 
@@ -52,10 +55,11 @@ public class GenreRowAdapter extends RecyclerView.Adapter<GenreRowAdapter.GenreR
     public void bindRow(GenreRowViewHolder holder, int position) {
         final GenreModel model = (GenreModel) rows.get(position);
         holder.nameView.setText(model.getName());
+        Glide.with(MyAppClass.getContext()).load(model.getimage()).into(holder.coverImage);
 
         // A new inner adapter and layout manager are built on every bind, and the inner list is
         // then given a view cache of 50.
-        GenreMoviesAdapter moviesAdapter = new GenreMoviesAdapter(context, model.getList(), "main");
+        PosterAdapter moviesAdapter = new PosterAdapter(context, model.getList());
         holder.moviesList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         holder.moviesList.setAdapter(moviesAdapter);
         holder.moviesList.setItemViewCacheSize(50);

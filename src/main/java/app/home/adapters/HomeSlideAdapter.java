@@ -85,9 +85,9 @@ public class HomeSlideAdapter extends SliderViewAdapter<HomeSlideAdapter.SlideVi
         // getImageLink() must not be null or this throws. An empty link skips the load, so a
         // recycled view keeps the previous slide's image.
         if (!slide.getImageLink().isEmpty()) {
-            Glide.with(MyAppClass.b())
+            Glide.with(MyAppClass.getContext())
                     .load(slide.getImageLink())
-                    .d0(R.drawable.poster_placeholder)
+                    .placeholder(R.drawable.poster_placeholder)
                     .into(slideViewHolder.imageView);
         }
 
@@ -107,22 +107,22 @@ public class HomeSlideAdapter extends SliderViewAdapter<HomeSlideAdapter.SlideVi
         Intent intent = null;
         Bundle options = null;
         if (slide.getActionType().equalsIgnoreCase("tvseries") || slide.getActionType().equalsIgnoreCase("movie")) {
-            PrefsManager prefsManager = new PrefsManager(MyAppClass.b());
+            PrefsManager prefsManager = new PrefsManager(MyAppClass.getContext());
 
 
             // When login is mandatory and the user is not logged in, the login screen opens
             // instead and the slide's target is dropped, not resumed after login.
-            if (prefsManager.isEnabled("CONFIG_COLUMN_MANDATORY_LOGIN")) {
-                if (prefsManager.isEnabled("LOGGED")) {
-                    intent = new Intent(MyAppClass.b(), DetailsActivity.class);
+            if (prefsManager.getBoolean("CONFIG_COLUMN_MANDATORY_LOGIN")) {
+                if (prefsManager.getBoolean("LOGGED")) {
+                    intent = new Intent(MyAppClass.getContext(), DetailsActivity.class);
                 } else {
-                    MyAppClass.b().startActivity(
-                            new Intent(MyAppClass.b(), LoginActivity.class));
+                    MyAppClass.getContext().startActivity(
+                            new Intent(MyAppClass.getContext(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                     return;
                 }
             } else {
-                intent = new Intent(MyAppClass.b(), DetailsActivity.class);
+                intent = new Intent(MyAppClass.getContext(), DetailsActivity.class);
             }
 
             // Details receives the raw action type as "vType", so "tvseries" and "movie" keep
@@ -134,16 +134,16 @@ public class HomeSlideAdapter extends SliderViewAdapter<HomeSlideAdapter.SlideVi
             // Without it startActivity throws.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            options = ActivityOptions.makeCustomAnimation(MyAppClass.b(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-            MyAppClass.b().startActivity(intent, options);
+            options = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
+            MyAppClass.getContext().startActivity(intent, options);
 
 
         } else if (slide.getActionType().equalsIgnoreCase("webview")) {
-            intent = new Intent(MyAppClass.b(), WebViewActivity.class);
+            intent = new Intent(MyAppClass.getContext(), WebViewActivity.class);
             intent.putExtra("url", slide.getActionUrl());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            options = ActivityOptions.makeCustomAnimation(MyAppClass.b(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-            MyAppClass.b().startActivity(intent, options);
+            options = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
+            MyAppClass.getContext().startActivity(intent, options);
 
 
         } else if (slide.getActionType().equalsIgnoreCase("external_browser")) {
@@ -151,27 +151,27 @@ public class HomeSlideAdapter extends SliderViewAdapter<HomeSlideAdapter.SlideVi
             // startActivity throws ActivityNotFoundException and nothing catches it.
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(slide.getActionUrl()));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            options = ActivityOptions.makeCustomAnimation(MyAppClass.b(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-            MyAppClass.b().startActivity(intent, options);
+            options = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
+            MyAppClass.getContext().startActivity(intent, options);
 
 
         } else if (slide.getActionType().equalsIgnoreCase("tv")) {
-            PrefsManager prefsManager = new PrefsManager(MyAppClass.b());
+            PrefsManager prefsManager = new PrefsManager(MyAppClass.getContext());
 
 
             // Same login gate as the movie and series branch. "tv" also opens DetailsActivity with
             // vType "tv".
-            if (prefsManager.isEnabled("CONFIG_COLUMN_MANDATORY_LOGIN")) {
-                if (prefsManager.isEnabled("LOGGED")) {
-                    intent = new Intent(MyAppClass.b(), DetailsActivity.class);
+            if (prefsManager.getBoolean("CONFIG_COLUMN_MANDATORY_LOGIN")) {
+                if (prefsManager.getBoolean("LOGGED")) {
+                    intent = new Intent(MyAppClass.getContext(), DetailsActivity.class);
                 } else {
-                    MyAppClass.b().startActivity(
-                            new Intent(MyAppClass.b(), LoginActivity.class));
+                    MyAppClass.getContext().startActivity(
+                            new Intent(MyAppClass.getContext(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                     return;
                 }
             } else {
-                intent = new Intent(MyAppClass.b(), DetailsActivity.class);
+                intent = new Intent(MyAppClass.getContext(), DetailsActivity.class);
             }
 
             intent.putExtra("vType", slide.getActionType());
@@ -179,46 +179,46 @@ public class HomeSlideAdapter extends SliderViewAdapter<HomeSlideAdapter.SlideVi
 
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            options = ActivityOptions.makeCustomAnimation(MyAppClass.b(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-            MyAppClass.b().startActivity(intent, options);
+            options = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
+            MyAppClass.getContext().startActivity(intent, options);
 
 
         } else if (slide.getActionType().equalsIgnoreCase("genre")) {
-            intent = new Intent(MyAppClass.b(), ItemMovieActivity.class);
+            intent = new Intent(MyAppClass.getContext(), ItemMovieActivity.class);
             intent.putExtra("id", slide.getActionId());
             intent.putExtra("title", slide.getTitle());
             intent.putExtra("type", "genre");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            options = ActivityOptions.makeCustomAnimation(MyAppClass.b(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-            MyAppClass.b().startActivity(intent, options);
+            options = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
+            MyAppClass.getContext().startActivity(intent, options);
 
 
         } else if (slide.getActionType().equalsIgnoreCase("country")) {
-            intent = new Intent(MyAppClass.b(), ItemMovieActivity.class);
+            intent = new Intent(MyAppClass.getContext(), ItemMovieActivity.class);
             intent.putExtra("id", slide.getActionId());
             intent.putExtra("title", slide.getTitle());
             intent.putExtra("type", "country");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            options = ActivityOptions.makeCustomAnimation(MyAppClass.b(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-            MyAppClass.b().startActivity(intent, options);
+            options = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
+            MyAppClass.getContext().startActivity(intent, options);
 
 
         } else if (slide.getActionType().equalsIgnoreCase("sub")) {
 
-            PrefsManager prefsManager = new PrefsManager(MyAppClass.b());
+            PrefsManager prefsManager = new PrefsManager(MyAppClass.getContext());
 
             // Subscriptions need a logged-in user regardless of the mandatory-login setting.
             // Logged-out users are sent to login instead.
-            if (prefsManager.isEnabled("LOGGED")) {
-                intent = new Intent(MyAppClass.b(), SubscriptionActivity.class);
+            if (prefsManager.getBoolean("LOGGED")) {
+                intent = new Intent(MyAppClass.getContext(), SubscriptionActivity.class);
             } else {
-                intent = new Intent(MyAppClass.b(), LoginActivity.class);
+                intent = new Intent(MyAppClass.getContext(), LoginActivity.class);
             }
 
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            options = ActivityOptions.makeCustomAnimation(MyAppClass.b(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-            MyAppClass.b().startActivity(intent, options);
+            options = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
+            MyAppClass.getContext().startActivity(intent, options);
 
 
         } else if (slide.getActionType().equalsIgnoreCase("play")) {
@@ -230,8 +230,8 @@ public class HomeSlideAdapter extends SliderViewAdapter<HomeSlideAdapter.SlideVi
                 // startActivity throws and the catch swaps in the web URL.
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                options = ActivityOptions.makeCustomAnimation(MyAppClass.b(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-                MyAppClass.b().startActivity(intent, options);
+                options = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
+                MyAppClass.getContext().startActivity(intent, options);
                 // Returning here keeps the web fallback below from also opening after a successful
                 // store launch.
                 return;
@@ -245,8 +245,8 @@ public class HomeSlideAdapter extends SliderViewAdapter<HomeSlideAdapter.SlideVi
             // device without a browser would throw here.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            options = ActivityOptions.makeCustomAnimation(MyAppClass.b(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-            MyAppClass.b().startActivity(intent, options);
+            options = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
+            MyAppClass.getContext().startActivity(intent, options);
 
         } else if (slide.getActionType().equalsIgnoreCase("star")) {
             // A "star" action currently does nothing, because addToFavorites has an empty body.
@@ -262,7 +262,7 @@ public class HomeSlideAdapter extends SliderViewAdapter<HomeSlideAdapter.SlideVi
 
             // The share text is the share_body string followed by the stored LANDING_PAGE value,
             // with two leading newlines.
-            String mii = "\n\n" + MyAppClass.b().getString(R.string.share_body) + Hawk.c("LANDING_PAGE");
+            String mii = "\n\n" + MyAppClass.getContext().getString(R.string.share_body) + Hawk.get("LANDING_PAGE");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share app");
             shareIntent.putExtra(Intent.EXTRA_TEXT, mii);
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

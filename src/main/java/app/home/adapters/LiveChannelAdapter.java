@@ -63,10 +63,10 @@ public class LiveChannelAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public void j(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // The listener only calls through to the superclass, so scrolling has no effect on this
         // adapter's state.
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -74,7 +74,7 @@ public class LiveChannelAdapter extends RecyclerView.Adapter {
 
             }
         });
-        super.j(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
 
@@ -94,7 +94,7 @@ public class LiveChannelAdapter extends RecyclerView.Adapter {
         if (channel != null) {
             channelHolder.titleView.setText(channel.getTvName());
 
-            com.bumptech.glide.Glide.with(context).load(channel.getThumbnailUrl()).d0(R.drawable.poster_placeholder).into(channelHolder.imageView);
+            com.bumptech.glide.Glide.with(context).load(channel.getThumbnailUrl()).placeholder(R.drawable.poster_placeholder).into(channelHolder.imageView);
         }
 
         // The listener captures this channel, so a null entry makes openChannel throw when tapped.

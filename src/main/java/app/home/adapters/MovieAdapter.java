@@ -74,7 +74,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
                     if (itemClickListener != null) {
                         // Looks up the item at the holder's current adapter position at tap time,
                         // so the tap follows the item even after the list has shifted.
-                        itemClickListener.onItemClick((CommonModel) items.get(j()));
+                        itemClickListener.onItemClick((CommonModel) items.get(getAdapterPosition()));
                     }
                 }
             });
@@ -105,8 +105,8 @@ public class MovieAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public void j(RecyclerView recyclerView) {
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Any scroll state change ends the first load
@@ -114,7 +114,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
                 super.onScrollStateChanged(recyclerView, newState);
             }
         });
-        super.j(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
 
             h.releaseDateView.setText(model.getRelease());
 
-            com.bumptech.glide.Glide.with(MyAppClass.getContext()).load(model.getThumbnailUrl()).d0(R.drawable.poster_placeholder).into(h.posterImage);
+            com.bumptech.glide.Glide.with(MyAppClass.getContext()).load(model.getThumbnailUrl()).placeholder(R.drawable.poster_placeholder).into(h.posterImage);
 
 
         h.qualityView4.setText("سریال");

@@ -174,10 +174,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             intent = new Intent(MyAppClass.getContext(), DetailsActivity.class);
                             intent.putExtra("vType", actionType);
                             intent.putExtra("id", actionId);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         } else {
-                            // Not logged in: the login screen opens without flags or animation,
-                            // and the original target is not kept.
+                            // Not logged in: the login screen opens without animation, and the
+                            // original target is not kept.
                             intent = new Intent(MyAppClass.getContext(), LoginActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MyAppClass.getContext().startActivity(intent);
                             return;
                         }
@@ -196,6 +198,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             intent = new Intent(MyAppClass.getContext(), DetailsActivity.class);
                         } else {
                             intent = new Intent(MyAppClass.getContext(), LoginActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MyAppClass.getContext().startActivity(intent);
                             return;
                         }
@@ -281,6 +284,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         Glide.with(MyAppClass.getContext()).load(slide.getImageLink()).into(holder.profileImage);
         // watched is a shared field, so it is reset on every bind before the lookup.
         watched= false;
+        holder.backLayout.setBackground(context.getResources().getDrawable(R.drawable.dialog_radiusa_strok3));
 
         // Null until the first notification is opened, because nothing has been stored yet.
         List noti= Hawk.get("notofocation_watch");
@@ -288,8 +292,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             for (int i = 0; i < noti.size(); i++) {
                 if (noti.get(i).equals(slide.getId())) {
                     watched = true;
-                    // Only read rows get the stroked background here; unread rows keep whatever
-                    // background the view already has.
+                    // Read rows get the plain stroke; unread rows keep the highlighted one set above.
                     holder.backLayout.setBackground(context.getResources().getDrawable(R.drawable.dialog_radiusa_strok));;
                     break;
                 }

@@ -76,7 +76,7 @@ public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.NumberView
         View numberView = holder.numberView;
 
 
-        Resources res = MyAppClass.b().getResources();
+        Resources res = MyAppClass.getContext().getResources();
         // Every bind of position 0 re-highlights it and takes the selection back, even if the user
         // picked another number. Other positions are reset to unselected when bound.
         if (i == 0) {
@@ -112,14 +112,14 @@ public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.NumberView
             // highlighted.
             clearSelection(selectedHolder[0]);
             selectedHolder[0] = holder;
-            holder.numberView.setBackground(MyAppClass.b().getResources().getDrawable(R.drawable.bg_genre_lite));
+            holder.numberView.setBackground(MyAppClass.getContext().getResources().getDrawable(R.drawable.bg_genre_lite));
         }
     }
 
 
     private void clearSelection(NumberViewHolder holder) {
         if (holder != null) {
-            holder.numberView.setBackground(MyAppClass.b().getResources().getDrawable(R.drawable.bg_genre));
+            holder.numberView.setBackground(MyAppClass.getContext().getResources().getDrawable(R.drawable.bg_genre));
         }
     }
 

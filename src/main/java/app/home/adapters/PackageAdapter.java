@@ -46,7 +46,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
                     if (listener != null) {
                         // Every element of items must be a Package, or this cast throws. With no
                         // listener set, taps are ignored.
-                        listener.onPackageSelected((Package) items.get(j()));
+                        listener.onPackageSelected((Package) items.get(getAdapterPosition()));
                     }
                 }
             });

@@ -111,9 +111,10 @@ public class ReportAdapter extends RecyclerView.Adapter {
         reportHolder.dateView.setText("تاریخ : " + report.getdate());
 
 
-        // The else branch hides the view but the if branch never sets it back to VISIBLE, so a
-        // recycled holder that was hidden stays hidden for later rows with a reply.
+        // A row without a reply hides the view; a row with one shows it again, as its holder may
+        // have been hidden for an earlier row.
         if (report.getadmin_reply() != null && !report.getadmin_reply().equals("")) {
+            reportHolder.adminReplyView.setVisibility(View.VISIBLE);
 
             String adminReplyStr = "پاسخ پشتیبانی : " + report.getadmin_reply();
             Spannable WordtoSpan = new SpannableString(adminReplyStr);
@@ -126,6 +127,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
         }
 
         if (report.getmessage() != null && !report.getmessage().equals("")) {
+            reportHolder.messageView.setVisibility(View.VISIBLE);
 
             String messageStr = "متن درخواست : " + report.getmessage();
             Spannable WordtoSpan = new SpannableString(messageStr);

@@ -129,8 +129,7 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonHold
     }
 
     /**
-     * Same as toggleSeasonArrow, for taps on the icon, except that the collapse uses
-     * SeasonExpandListener; that listener also hides the panel when the animation ends.
+     * Same as toggleSeasonArrow, for taps on the icon.
      */
     private void toggleSeasonButton(SeasonHolder holder, int index, View v) {
 
@@ -145,7 +144,7 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonHold
                 lp.height = value;
                 holder.episodesContainer.requestLayout();
             });
-            animator.addListener(new SeasonExpandListener(SeasonAdapter.this, holder));
+            animator.addListener(new SeasonCollapseListener(SeasonAdapter.this, holder));
             animator.start();
         } else {
             populateSeason(holder, index);

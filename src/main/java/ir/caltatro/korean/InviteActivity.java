@@ -24,7 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.textfield.TextInputEditText;
 import com.orhanobut.hawk.Hawk;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ir.caltatro.korean.network.RetrofitClient;
 import ir.caltatro.korean.network.apis.FavouriteApi;
@@ -41,7 +41,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
 
-public class InviteActivity extends BaseActivity {
+public class InviteActivity extends AppCompatActivity {
 
     String inviteCode = "کد دعوت";
     static int successCount ;
@@ -75,21 +75,21 @@ public class InviteActivity extends BaseActivity {
                 FavouriteApi favouriteApi = RetrofitClient.getRetrofitInstance().create(FavouriteApi.class);
                 Call<RatingModel> addfilimdovomodelCall =
                         favouriteApi.add_telegram_insta_free_sub("YOUR_API_KEY"
-                                , sessionManager.get("USER_COLUMN_USER_ID")
+                                , sessionManager.getString("USER_COLUMN_USER_ID")
                                 ,androidId
                                 ,android_sub_source
                         );
                 addfilimdovomodelCall.enqueue(new Callback<RatingModel>() {
                     @Override
                     public void onResponse(Call<RatingModel> call, Response<RatingModel> response) {
-                        if (response.b() == 200) {
-                            if(response.a().getStatus().equalsIgnoreCase("success")) {
+                        if (response.code() == 200) {
+                            if(response.body().getStatus().equalsIgnoreCase("success")) {
                                 successCount ++;
-                                successMessage= response.a().getMessage();
+                                successMessage= response.body().getMessage();
 
                             }else{
                                 MessageDialog messageDialog = new MessageDialog(  InviteActivity.this);
-                                messageDialog.showMessage(response.a().getMessage());
+                                messageDialog.show(response.body().getMessage());
                             }
                         }
                     }
@@ -122,9 +122,9 @@ public class InviteActivity extends BaseActivity {
         addfilimdovomodelCall.enqueue(new Callback<RatingModel>() {
             @Override
             public void onResponse(Call<RatingModel> call, Response<RatingModel> response) {
-                if (response.b() == 200) {
-                    if(response.a().getStatus().equalsIgnoreCase("success")) {
-                        if(response.a().getMessage().equals("have_free_sub")){
+                if (response.code() == 200) {
+                    if(response.body().getStatus().equalsIgnoreCase("success")) {
+                        if(response.body().getMessage().equals("have_free_sub")){
                             useInviteCodeLayout.setVisibility(View.GONE);
                             enterCodeProgress.setVisibility(View.GONE);
                             completedText.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class InviteActivity extends BaseActivity {
                         }
                     }else{
                         MessageDialog messageDialog = new MessageDialog(  InviteActivity.this);
-                        messageDialog.showError(response.a().getMessage());
+                        messageDialog.showError(response.body().getMessage());
                         useInviteCodeLayout.setVisibility(View.GONE);
                         enterCodeProgress.setVisibility(View.GONE);
                     }
@@ -154,22 +154,22 @@ public class InviteActivity extends BaseActivity {
 
         FavouriteApi favouriteApi = RetrofitClient.getRetrofitInstance().create(FavouriteApi.class);
         Call<RatingModel> addfilimdovomodelCall =
-                favouriteApi.verifyinvitecode("YOUR_API_KEY", sessionManager.get("USER_COLUMN_USER_ID")
+                favouriteApi.verifyinvitecode("YOUR_API_KEY", sessionManager.getString("USER_COLUMN_USER_ID")
                 );
         addfilimdovomodelCall.enqueue(new Callback<RatingModel>() {
             @Override
             public void onResponse(Call<RatingModel> call, Response<RatingModel> response) {
-                if (response.b() == 200) {
-                    if(response.a().getStatus().equalsIgnoreCase("success")) {
-                        RatingModel ratingModel = response.a();
-                        inviteCodeText.setText("کد دعوت شما : "+response.a().getMessage());
-                        inviteCode = response.a().getMessage();
+                if (response.code() == 200) {
+                    if(response.body().getStatus().equalsIgnoreCase("success")) {
+                        RatingModel ratingModel = response.body();
+                        inviteCodeText.setText("کد دعوت شما : "+response.body().getMessage());
+                        inviteCode = response.body().getMessage();
                         if(ratingModel.getuser_rates_count()!=null&&!ratingModel.getuser_rates_count().equalsIgnoreCase(""))
                             invitedCountText.setText(" کاربران دعوت شده توسط شما : "+ratingModel.getuser_rates_count()+" نفر ");
                         getCodeProgress.setVisibility(View.GONE);
                     }else{
                         getCodeProgress.setVisibility(View.GONE);
-                        inviteCodeText.setText(response.a().getMessage());
+                        inviteCodeText.setText(response.body().getMessage());
                     }
                 }
             }
@@ -187,14 +187,14 @@ public class InviteActivity extends BaseActivity {
 
         FavouriteApi favouriteApi = RetrofitClient.getRetrofitInstance().create(FavouriteApi.class);
         Call<RatingModel> addfilimdovomodelCall =
-                favouriteApi.checkuserinvited("YOUR_API_KEY", sessionManager.get("USER_COLUMN_USER_ID")
+                favouriteApi.checkuserinvited("YOUR_API_KEY", sessionManager.getString("USER_COLUMN_USER_ID")
                 );
         addfilimdovomodelCall.enqueue(new Callback<RatingModel>() {
             @Override
             public void onResponse(Call<RatingModel> call, Response<RatingModel> response) {
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     enterCodeProgress.setVisibility(View.GONE);
-                    if(response.a().getStatus().equalsIgnoreCase("success")) {
+                    if(response.body().getStatus().equalsIgnoreCase("success")) {
                         useInviteCodeLayout.setVisibility(View.GONE);
                         completedText.setVisibility(View.VISIBLE);
 
@@ -223,16 +223,16 @@ public class InviteActivity extends BaseActivity {
         Call<RatingModel> addfilimdovomodelCall =
                 favouriteApi.verifyinvitebyuser(
                         "YOUR_API_KEY",
-                        sessionManager.get("USER_COLUMN_USER_ID"),
+                        sessionManager.getString("USER_COLUMN_USER_ID"),
                         invite_code,androidId
                 );
         addfilimdovomodelCall.enqueue(new Callback<RatingModel>() {
             @Override
             public void onResponse(Call<RatingModel> call, Response<RatingModel> response) {
-                if (response.b() == 200) {
-                    if(response.a().getStatus().equalsIgnoreCase("success")) {
+                if (response.code() == 200) {
+                    if(response.body().getStatus().equalsIgnoreCase("success")) {
                         MessageDialog messageDialog = new MessageDialog(  InviteActivity.this);
-                        messageDialog.showMessage(response.a().getMessage());
+                        messageDialog.show(response.body().getMessage());
                         progressDialog.cancel();
                         Intent intent = new Intent(InviteActivity.this, SplashScreenActivity.class);
                         startActivity(intent);
@@ -241,7 +241,7 @@ public class InviteActivity extends BaseActivity {
 
                     }else{
                         MessageDialog messageDialog = new MessageDialog(  InviteActivity.this);
-                        messageDialog.showError(response.a().getMessage());
+                        messageDialog.showError(response.body().getMessage());
                     }
                     progressDialog.cancel();
                 }
@@ -294,14 +294,14 @@ public class InviteActivity extends BaseActivity {
         moreLayout= findViewById(R.id.more);
         useButton=findViewById(R.id.use);
 
-        if(Hawk.c("SHARE_VISIBLE").equals("true"))
+        if(Hawk.get("SHARE_VISIBLE").equals("true"))
             shareButton.setVisibility(View.VISIBLE);
 
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String appDescription = "سلام \n میدونستی اگه اپلیکیشن ستاره‌نما رو نصب کنی و کد دعوت من رو وارد کنی سه روز اشتراک رایگان دریافت میکنی؟ \n پس زود باش نصبش کن که کلی فیلم و سریال جذاب منتظرته. \n کد دعوت من : "+inviteCode;
-                DimenUtils.share(InviteActivity.this,appDescription);
+                DimenUtils.shareText(InviteActivity.this,appDescription);
             }
         });
 
@@ -336,13 +336,13 @@ public class InviteActivity extends BaseActivity {
                 ClipData clip = ClipData.newPlainText("label", inviteCode);
                 clipboard.setPrimaryClip(clip);
                 MessageDialog messageDialog = new MessageDialog(InviteActivity.this);
-                messageDialog.showMessage("کپی شد");
+                messageDialog.show("کپی شد");
             }
         });
         useButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(inviteCodeInput==null|| inviteCodeInput.equals(""))return;
+                if(inviteCodeInput==null|| inviteCodeInput.getText().toString().trim().equals(""))return;
                 String inviteCode = inviteCodeInput.getText().toString().trim();
                 verifyInviteByUser(inviteCode);
             }
@@ -352,10 +352,10 @@ public class InviteActivity extends BaseActivity {
             public void onClick(View view) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(InviteActivity.this);
-                builder.n("توجه")
-                        .h("اشتراک زمانی برای شما فعال خواهد شد که صفحه را فالو کرده باشید.")
-                        .f(R.drawable.ic_warning)
-                        .k("متوجه شدم", new DialogInterface.OnClickListener() {
+                builder.setTitle("توجه")
+                        .setMessage("اشتراک زمانی برای شما فعال خواهد شد که صفحه را فالو کرده باشید.")
+                        .setIcon(R.drawable.ic_warning)
+                        .setPositiveButton("متوجه شدم", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // Click on Instagram
 
@@ -376,10 +376,10 @@ public class InviteActivity extends BaseActivity {
                                 } else {
 
                                     MessageDialog messageDialog = new MessageDialog(InviteActivity.this);
-                                    messageDialog.showMessage("اینستاگرام نصب نیست");
+                                    messageDialog.show("اینستاگرام نصب نیست");
                                 }
                             }
-                        }).a()
+                        }).create()
                         .show();
 
 
@@ -390,10 +390,10 @@ public class InviteActivity extends BaseActivity {
             public void onClick(View view) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(InviteActivity.this);
-                builder.n("توجه")
-                        .h("اشتراک زمانی برای شما فعال خواهد شد که عضو کانال شده باشید.")
-                        .f(R.drawable.ic_warning)
-                        .k("متوجه شدم", new DialogInterface.OnClickListener() {
+                builder.setTitle("توجه")
+                        .setMessage("اشتراک زمانی برای شما فعال خواهد شد که عضو کانال شده باشید.")
+                        .setIcon(R.drawable.ic_warning)
+                        .setPositiveButton("متوجه شدم", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
                                     Uri uri = Uri.parse("https://t.me/+exampleInvite");
@@ -406,7 +406,7 @@ public class InviteActivity extends BaseActivity {
                                     }
                                     addFreeSubscription("telegram");
                             }
-                        }).a()
+                        }).create()
                         .show();
 
             }
@@ -416,15 +416,15 @@ public class InviteActivity extends BaseActivity {
             public void onClick(View view) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(InviteActivity.this);
-                builder.n("توجه")
-                        .h("لطفا این پیام را باید نفر به اشتراک بگذارید.")
-                        .f(R.drawable.ic_warning)
-                        .k("متوجه شدم", new DialogInterface.OnClickListener() {
+                builder.setTitle("توجه")
+                        .setMessage("لطفا این پیام را باید نفر به اشتراک بگذارید.")
+                        .setIcon(R.drawable.ic_warning)
+                        .setPositiveButton("متوجه شدم", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                DimenUtils.share(InviteActivity.this,"");
+                                DimenUtils.shareText(InviteActivity.this,"");
                                 addFreeSubscription("shareapp");
                             }
-                        }).a()
+                        }).create()
                         .show();
 
             }
@@ -436,7 +436,7 @@ public class InviteActivity extends BaseActivity {
         super.onStart();
         if(successCount!=0){
             MessageDialog messageDialog = new MessageDialog(  InviteActivity.this);
-            messageDialog.showMessage(successMessage);
+            messageDialog.show(successMessage);
             Intent intent = new Intent(this, SplashScreenActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -57,7 +57,7 @@ public class ItemMovieActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState ) {
         // Theme and right-to-left layout direction must be applied before super.onCreate and
         // setContentView, so the inflated views pick them up.
-        ThemeHelper.applyTheme(this);
+        ThemeHelper.apply(this);
         setTheme(R.style.AppThemeDark);
         Configuration config = getResources().getConfiguration();
         Locale locale = new Locale("fa");
@@ -130,7 +130,7 @@ public class ItemMovieActivity extends AppCompatActivity {
 
 
         //load movies
-        if (new NetworkChecker(ItemMovieActivity.this).isOnline()) {
+        if (new NetworkChecker(ItemMovieActivity.this).isConnected()) {
             loadMovies(page, type);
         } else {
             noItemText.setText("به اینترنت متصل نیستید");
@@ -260,7 +260,7 @@ public class ItemMovieActivity extends AppCompatActivity {
         recyclerView.removeAllViews();
         adapter.notifyDataSetChanged();
 
-        if (new NetworkChecker(ItemMovieActivity.this).isOnline()) {
+        if (new NetworkChecker(ItemMovieActivity.this).isConnected()) {
             loadMovies(page, type);
         } else {
             noItemText.setText("به اینترنت متصل نیستید");

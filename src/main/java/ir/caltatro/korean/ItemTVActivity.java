@@ -122,7 +122,7 @@ public class ItemTVActivity extends AppCompatActivity {
 
 
         //load channels
-        if (new NetworkChecker(ItemTVActivity.this).isOnline()) {
+        if (new NetworkChecker(ItemTVActivity.this).isConnected()) {
             loadChannels(page, type);
         } else {
             noItemText.setText("به اینترنت متصل نیستید");
@@ -221,7 +221,7 @@ public class ItemTVActivity extends AppCompatActivity {
         recyclerView.removeAllViews();
         adapter.notifyDataSetChanged();
 
-        if (new NetworkChecker(ItemTVActivity.this).isOnline()) {
+        if (new NetworkChecker(ItemTVActivity.this).isConnected()) {
             loadChannels(page, type);
         } else {
             noItemText.setText("به اینترنت متصل نیستید");

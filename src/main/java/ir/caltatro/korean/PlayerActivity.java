@@ -45,23 +45,30 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.x_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ext.rtmp.RtmpDataSourceFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
-import com.orhanobut.hawk.g_2;
-
-import e4.j_2;
-import e4.k0_2;
-import e4.m_2;
-
-import h3.g1_2;
-import h3.h1_2;
-import h3.r_2;
-import h3.u0_2;
-import h3.x0_2;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.Util;
+import com.orhanobut.hawk.Hawk;
 
 import history.WatchHistoryViewModel;
 import history.WatchItem;
@@ -80,14 +87,7 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import s4.h_2;
-
-import v4.n_2;
-import v4.q_2;
-
-import w4.m0_2;
-
-public class PlayerActivity extends f.b_2
+public class PlayerActivity extends AppCompatActivity
 
 {
 
@@ -100,7 +100,7 @@ public class PlayerActivity extends f.b_2
     public static ProgressBar loadingProgress;
     public static ProgressBar favProgress;
     public static ProgressBar likeProgress;
-    public static g1_2 exoPlayer;
+    public static SimpleExoPlayer exoPlayer;
     public static PlayerView playerView;
     private static RelativeLayout exoPlayerContainer;
     public static ImageView fullScreenButton;
@@ -108,7 +108,7 @@ public class PlayerActivity extends f.b_2
     public static boolean isFullScreen;
     public static View playerLayout;
     public static boolean useNativePlayer = true;
-    public static m_2 mediaSource;
+    public static MediaSource mediaSource;
     public static LinearLayout externalPlayerLayout;
     public static LinearLayout aspectRatioButton;
     public static LinearLayout shareButtonLayout;
@@ -147,7 +147,7 @@ public class PlayerActivity extends f.b_2
     private TextView releaseDateText;
     CountDownTimer previewTimer;
     private TextView playbackSpeedText;
-    private s4.c_2 trackSelector;
+    private DefaultTrackSelector trackSelector;
     private ImageView commentFab;
     private Button loginButton;
     int statusBarHeight;
@@ -210,8 +210,6 @@ public class PlayerActivity extends f.b_2
     private String contentKind = "";
     private String contentId = "123";
     private String returnTarget = null;
-    private String initialStreamTitle = "";
-    private String initialStreamUrl = "";
     private String initialStreamType = "";
     private boolean isFirstLoad = false;
     public boolean isNetworkLost = false;
@@ -242,17 +240,9 @@ public class PlayerActivity extends f.b_2
     String extraTitle = "";
     String extraSubtitle = "";
 
-    private final x0_2.a_2 playerListener = new x0_2.a_2() {
+    private final Player.Listener playerListener = new Player.Listener() {
         @Override
-        public void t(h1_2 timeline, int reason) {
-        }
-
-        @Override
-        public void r(k0_2 trackGroups, h_2 trackSelection) {
-        }
-
-        @Override
-        public void e(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // playback states: 2 = buffering, 3 = ready, 4 = ended
             if (playWhenReady && playbackState == 3) {
                 isPlaying = true;
@@ -279,13 +269,13 @@ public class PlayerActivity extends f.b_2
             }
             // Position and duration are sampled on every state change, which is what the error
             // handler and the retry in startWatchTimer read as lastPosition.
-            lastPosition = exoPlayer.T();
-            duration = exoPlayer.I();
+            lastPosition = exoPlayer.getCurrentPosition();
+            duration = exoPlayer.getDuration();
         }
 
         @Override
-        public void K(r_2 error) {
-            exoPlayer.d(false);
+        public void onPlayerError(PlaybackException error) {
+            exoPlayer.setPlayWhenReady(false);
             hasPlaybackError = true;
             isPlaying = false;
             loadingProgress.setVisibility(View.VISIBLE);
@@ -306,49 +296,11 @@ public class PlayerActivity extends f.b_2
             }
 
             playContainer.setVisibility(View.VISIBLE);
-            playerView.E();
-            if (error.m == 4) {
+            playerView.showController();
+            // 2.19 reports a stream beyond what the device can decode with this code.
+            if (error.errorCode == PlaybackException.ERROR_CODE_DECODING_FORMAT_EXCEEDS_CAPABILITIES) {
                 Toast.makeText(PlayerActivity.this, "\u062f\u0633\u062a\u06af\u0627\u0647 \u0634\u0645\u0627 \u0627\u06cc\u0646 \u06a9\u06cc\u0641\u06cc\u062a \u0631\u0627 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u0646\u0645\u06cc \u06a9\u0646\u062f.", Toast.LENGTH_LONG).show();
             }
-        }
-
-        @Override
-        public void L(boolean isLoading) {
-        }
-
-
-        @Override
-        public void f(boolean shuffleModeEnabled) {
-        }
-
-        @Override
-        public void c(u0_2 parameters) {
-
-        }
-
-        @Override
-        public void F(boolean isLoading) {
-        }
-
-        @Override
-        public void n(int index) {
-        }
-
-        @Override
-        public void g(int repeatMode) {
-        }
-
-        @Override
-        public void p() {
-        }
-
-        @Override
-        public void I(h1_2 timeline, Object manifest, int reason) {
-
-        }
-
-        @Override
-        public void d(int repeatMode) {
         }
     };
 
@@ -359,8 +311,8 @@ public class PlayerActivity extends f.b_2
         // it; the main player is handed to playerView only when the intro completes or the
         // five-second timer finds it not playing, whichever happens.
         if (playStage == 1) {
-            exoPlayer.A0(mediaSource, true, false);
-            exoPlayer.Z(position);
+            exoPlayer.prepare(mediaSource, true, false);
+            exoPlayer.seekTo(position);
             playerLayoutRoot.setVisibility(View.GONE);
             previewLayout.setVisibility(View.VISIBLE);
             previewVideo.animate().alpha(1f);
@@ -370,7 +322,7 @@ public class PlayerActivity extends f.b_2
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     playerLayoutRoot.setVisibility(View.VISIBLE);
-                    playerView.E();
+                    playerView.showController();
                     playerView.setPlayer(exoPlayer);
                     previewVideo.animate().translationY(previewVideo.getHeight()).alpha(0f)
                             .setDuration(500)
@@ -382,10 +334,10 @@ public class PlayerActivity extends f.b_2
                                 }
                             });
 
-                    // d(true) is skipped once the activity is finishing, so a late completion
+                    // setPlayWhenReady(true) is skipped once the activity is finishing, so a late completion
                     // callback does not act on a player being torn down.
                     if (!isFinishing()) {
-                        exoPlayer.d(true);
+                        exoPlayer.setPlayWhenReady(true);
                     }
                 }
             });
@@ -416,7 +368,7 @@ public class PlayerActivity extends f.b_2
                                 });
 
                         if (!isFinishing()) {
-                            exoPlayer.d(true);
+                            exoPlayer.setPlayWhenReady(true);
                         }
                     }
 
@@ -427,27 +379,27 @@ public class PlayerActivity extends f.b_2
             playStage = playStage + 1;
         } else {
             playerLayoutRoot.setVisibility(View.VISIBLE);
-            exoPlayer.A0(mediaSource, true, false);
+            exoPlayer.prepare(mediaSource, true, false);
             playerView.setPlayer(exoPlayer);
 
             if (!isFinishing()) {
-                exoPlayer.d(true);
+                exoPlayer.setPlayWhenReady(true);
             }
-            playerView.E();
-            // The second seek and d(true) run only for a positive position; a start at 0 relies on
+            playerView.showController();
+            // The second seek and setPlayWhenReady(true) run only for a positive position; a start at 0 relies on
             // the call just above.
             if (position > 0L) {
-                exoPlayer.Z(position);
+                exoPlayer.seekTo(position);
                 if (!isFinishing()) {
-                    exoPlayer.d(true);
+                    exoPlayer.setPlayWhenReady(true);
                 }
             }
         }
     }
 
-    private m_2 createProgressiveSource(Uri uri) {
-        l3.b_2 bundle = new l3.b_2();
-        return new j_2.b_2(bundle).a(uri);
+    private MediaSource createProgressiveSource(Uri uri) {
+        RtmpDataSourceFactory bundle = new RtmpDataSourceFactory();
+        return new ProgressiveMediaSource.Factory(bundle).createMediaSource(MediaItem.fromUri(uri));
     }
 
     private void setFabHidden(boolean fabHidden) {
@@ -493,10 +445,10 @@ public class PlayerActivity extends f.b_2
         return brightness;
     }
 
-    private m_2 createHlsSource(Uri uri, Context context) {
-        v4.n_2 defaultBandwidthMeter = new v4.n_2();
-        q_2 factory = new q_2(context, m0_2.X(context, "oxoo"), defaultBandwidthMeter);
-        return new HlsMediaSource.Factory(factory).a(uri);
+    private MediaSource createHlsSource(Uri uri, Context context) {
+        DefaultBandwidthMeter defaultBandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(context);
+        DefaultDataSourceFactory factory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "oxoo"), defaultBandwidthMeter);
+        return new HlsMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(uri));
     }
 
     private void resetPlayerState() {
@@ -508,7 +460,7 @@ public class PlayerActivity extends f.b_2
      * counts as not subscribed.
      */
     public static boolean isSubscribed() {
-        PrefsManager settingsManager = new PrefsManager(MyAppClass.getAppContext());
+        PrefsManager settingsManager = new PrefsManager(MyAppClass.getContext());
         String status = settingsManager.getString("SUBS_COLUMN_STATUS");
         if (status != null) {
             return status.equals("active");
@@ -587,19 +539,19 @@ public class PlayerActivity extends f.b_2
     private void onCancelMxDialog(DialogInterface dialog, int which) {
         dialog.cancel();
         if (!isFinishing())
-            exoPlayer.d(true);
+            exoPlayer.setPlayWhenReady(true);
     }
 
     private void onMxPlayerClick(View v) {
-        // The dialog is offered only when a stream URL is known; d(false) is called before it
-        // opens, and Cancel calls d(true) unless finishing.
+        // The dialog is offered only when a stream URL is known; setPlayWhenReady(false) is called before it
+        // opens, and Cancel calls setPlayWhenReady(true) unless finishing.
         if (streamUrl != null) {
-            exoPlayer.d(false);
+            exoPlayer.setPlayWhenReady(false);
             new AlertDialog.Builder(PlayerActivity.this)
-                    .h("\u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u062a\u0635\u0648\u06cc\u0631 \u0631\u0627 \u0628\u0647 \u0627\u067e\u0644\u06cc\u06a9\u06cc\u0634\u0646 MX Player \u0627\u0646\u062a\u0642\u0627\u0644 \u062f\u0647\u06cc\u062f\u061f")
-                    .k("\u0628\u0644\u0647", (DialogInterface.OnClickListener) (dialog, which) -> PlayerActivity.this.launchMxPlayer(dialog, which))
-                    .i("\u062e\u06cc\u0631", (DialogInterface.OnClickListener) (dialog, which) -> PlayerActivity.this.onCancelMxDialog(dialog, which))
-                    .a().show();
+                    .setMessage("\u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u062a\u0635\u0648\u06cc\u0631 \u0631\u0627 \u0628\u0647 \u0627\u067e\u0644\u06cc\u06a9\u06cc\u0634\u0646 MX Player \u0627\u0646\u062a\u0642\u0627\u0644 \u062f\u0647\u06cc\u062f\u061f")
+                    .setPositiveButton("\u0628\u0644\u0647", (DialogInterface.OnClickListener) (dialog, which) -> PlayerActivity.this.launchMxPlayer(dialog, which))
+                    .setNegativeButton("\u062e\u06cc\u0631", (DialogInterface.OnClickListener) (dialog, which) -> PlayerActivity.this.onCancelMxDialog(dialog, which))
+                    .create().show();
         }
     }
 
@@ -630,27 +582,27 @@ public class PlayerActivity extends f.b_2
                     }
                 }
             } else {
-                new MessageDialog(MyAppClass.getAppContext()).show("\u0627\u06cc\u0646 \u0642\u0627\u0628\u0644\u06cc\u062a \u0646\u06cc\u0627\u0632\u0645\u0646\u062f \u062e\u0631\u06cc\u062f \u0627\u0634\u062a\u0631\u0627\u06a9 \u0627\u0633\u062a.");
+                new MessageDialog(MyAppClass.getContext()).show("\u0627\u06cc\u0646 \u0642\u0627\u0628\u0644\u06cc\u062a \u0646\u06cc\u0627\u0632\u0645\u0646\u062f \u062e\u0631\u06cc\u062f \u0627\u0634\u062a\u0631\u0627\u06a9 \u0627\u0633\u062a.");
             }
         } else {
-            new MessageDialog(MyAppClass.getAppContext()).show("\u0627\u06cc\u0646 \u0642\u0627\u0628\u0644\u06cc\u062a \u0646\u06cc\u0627\u0632\u0645\u0646\u062f \u062e\u0631\u06cc\u062f \u0627\u0634\u062a\u0631\u0627\u06a9 \u0627\u0633\u062a.");
+            new MessageDialog(MyAppClass.getContext()).show("\u0627\u06cc\u0646 \u0642\u0627\u0628\u0644\u06cc\u062a \u0646\u06cc\u0627\u0632\u0645\u0646\u062f \u062e\u0631\u06cc\u062f \u0627\u0634\u062a\u0631\u0627\u06a9 \u0627\u0633\u062a.");
         }
     }
 
     private void onCancelVlcDialog(DialogInterface dialog, int which) {
         dialog.cancel();
         if (!isFinishing())
-            exoPlayer.d(true);
+            exoPlayer.setPlayWhenReady(true);
     }
 
     private void onVlcClick(View v) {
         if (streamUrl != null) {
-            exoPlayer.d(false);
+            exoPlayer.setPlayWhenReady(false);
             new AlertDialog.Builder(PlayerActivity.this)
-                    .h("\u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u062a\u0635\u0648\u06cc\u0631 \u0631\u0627 \u0628\u0647 \u0627\u067e\u0644\u06cc\u06a9\u06cc\u0634\u0646 VLC \u0627\u0646\u062a\u0642\u0627\u0644 \u062f\u0647\u06cc\u062f\u061f")
-                    .k("\u0628\u0644\u0647", (DialogInterface.OnClickListener) (dialog, button) -> PlayerActivity.this.openInVlc(dialog, button))
-                    .i("\u062e\u06cc\u0631", (DialogInterface.OnClickListener) (dialog, button) -> PlayerActivity.this.onCancelVlcDialog(dialog, button))
-                    .a().show();
+                    .setMessage("\u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u062a\u0635\u0648\u06cc\u0631 \u0631\u0627 \u0628\u0647 \u0627\u067e\u0644\u06cc\u06a9\u06cc\u0634\u0646 VLC \u0627\u0646\u062a\u0642\u0627\u0644 \u062f\u0647\u06cc\u062f\u061f")
+                    .setPositiveButton("\u0628\u0644\u0647", (DialogInterface.OnClickListener) (dialog, button) -> PlayerActivity.this.openInVlc(dialog, button))
+                    .setNegativeButton("\u062e\u06cc\u0631", (DialogInterface.OnClickListener) (dialog, button) -> PlayerActivity.this.onCancelVlcDialog(dialog, button))
+                    .create().show();
         }
     }
 
@@ -731,20 +683,20 @@ public class PlayerActivity extends f.b_2
 
     private void onAudioClick(View v) {
         DialogFactory.newInstance(PlayerActivity.this.qualityOptions, PlayerActivity.this.trackSelector, dialog -> onDialogDismissed(dialog))
-                .f2(C(), null);
+                .show(getSupportFragmentManager(), null);
     }
 
     private void onAspectRatioClick(View v) {
-        // aspectMode toggles between 1 and 2; G0 is called with 2 on both branches.
+        // aspectMode toggles between 1 and 2; the scaling mode is set to 2 on both branches.
         if (aspectMode == 1) {
             playerView.setResizeMode(3);
-            exoPlayer.G0(2);
+            exoPlayer.setVideoScalingMode(2);
             aspectMode = 2;
 
         } else if (aspectMode == 2) {
 
             playerView.setResizeMode(0);
-            exoPlayer.G0(2);
+            exoPlayer.setVideoScalingMode(2);
             aspectMode = 1;
         }
     }
@@ -774,8 +726,8 @@ public class PlayerActivity extends f.b_2
 
             playbackSpeed = playbackSpeed + 0.1;
             playbackSpeedText.setText(Double.toString(playbackSpeed));
-            u0_2 playbackParameters = new u0_2((float) playbackSpeed);
-            exoPlayer.E0(playbackParameters);
+            PlaybackParameters playbackParameters = new PlaybackParameters((float) playbackSpeed);
+            exoPlayer.setPlaybackParameters(playbackParameters);
 
         }
     }
@@ -786,9 +738,9 @@ public class PlayerActivity extends f.b_2
 
             playbackSpeed = playbackSpeed - 0.1;
             playbackSpeedText.setText(Double.toString(playbackSpeed));
-            u0_2 playbackParameters = new u0_2((float) playbackSpeed);
+            PlaybackParameters playbackParameters = new PlaybackParameters((float) playbackSpeed);
 
-            exoPlayer.E0(playbackParameters);
+            exoPlayer.setPlaybackParameters(playbackParameters);
         }
     }
 
@@ -814,15 +766,15 @@ public class PlayerActivity extends f.b_2
                     }
                 }
             } else {
-                new MessageDialog(MyAppClass.getAppContext()).show("\u0627\u06cc\u0646 \u0642\u0627\u0628\u0644\u06cc\u062a \u0646\u06cc\u0627\u0632\u0645\u0646\u062f \u062e\u0631\u06cc\u062f \u0627\u0634\u062a\u0631\u0627\u06a9 \u0627\u0633\u062a.");
+                new MessageDialog(MyAppClass.getContext()).show("\u0627\u06cc\u0646 \u0642\u0627\u0628\u0644\u06cc\u062a \u0646\u06cc\u0627\u0632\u0645\u0646\u062f \u062e\u0631\u06cc\u062f \u0627\u0634\u062a\u0631\u0627\u06a9 \u0627\u0633\u062a.");
             }
         } else {
-            new MessageDialog(MyAppClass.getAppContext()).show("\u0627\u06cc\u0646 \u0642\u0627\u0628\u0644\u06cc\u062a \u0646\u06cc\u0627\u0632\u0645\u0646\u062f \u062e\u0631\u06cc\u062f \u0627\u0634\u062a\u0631\u0627\u06a9 \u0627\u0633\u062a.");
+            new MessageDialog(MyAppClass.getContext()).show("\u0627\u06cc\u0646 \u0642\u0627\u0628\u0644\u06cc\u062a \u0646\u06cc\u0627\u0632\u0645\u0646\u062f \u062e\u0631\u06cc\u062f \u0627\u0634\u062a\u0631\u0627\u06a9 \u0627\u0633\u062a.");
         }
     }
 
-    private m_2 createDefaultSource(Uri uri) {
-        return new j_2.b_2(new v4.s_2("exoplayer")).a(uri);
+    private MediaSource createDefaultSource(Uri uri) {
+        return new ProgressiveMediaSource.Factory(new DefaultHttpDataSource.Factory().setUserAgent("exoplayer")).createMediaSource(MediaItem.fromUri(uri));
 
     }
 
@@ -831,12 +783,12 @@ public class PlayerActivity extends f.b_2
      */
     private void openWebView(String url) {
 
-        Intent mainIntent = new Intent(MyAppClass.getAppContext(), WebViewActivity.class);
+        Intent mainIntent = new Intent(MyAppClass.getContext(), WebViewActivity.class);
         mainIntent.putExtra("url", url);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        Bundle option = ActivityOptions.makeCustomAnimation(MyAppClass.getAppContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-        MyAppClass.getAppContext().startActivity(mainIntent, option);
+        Bundle option = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
+        MyAppClass.getContext().startActivity(mainIntent, option);
 
     }
 
@@ -847,9 +799,9 @@ public class PlayerActivity extends f.b_2
      */
     public void releasePlayer() {
         if (exoPlayer != null) {
-            exoPlayer.d(false);
-            exoPlayer.a0();
-            exoPlayer.B0();
+            exoPlayer.setPlayWhenReady(false);
+            exoPlayer.stop();
+            exoPlayer.release();
             exoPlayer = null;
             playerView.setPlayer(null);
         }
@@ -926,18 +878,18 @@ public class PlayerActivity extends f.b_2
                         isNetworkLost = true;
                         if (!isFinishing()) {
                             showNoInternetDialog(PlayerActivity.this);
-                            exoPlayer.d(false);
+                            exoPlayer.setPlayWhenReady(false);
                         }
                     });
                 }
-                // After a playback error the retry restarts from lastPosition, then d(false) is
+                // After a playback error the retry restarts from lastPosition, then setPlayWhenReady(false) is
                 // called and this timer is cancelled, so the retried stream is left waiting for
                 // the user to start it.
                 if (hasPlaybackError && isNetworkAvailable()) {
                     runOnUiThread(() -> {
                         hasPlaybackError = false;
                         startPlayback(lastPosition);
-                        exoPlayer.d(false);
+                        exoPlayer.setPlayWhenReady(false);
                         monitorTimer.cancel();
                     });
                 }
@@ -1053,7 +1005,7 @@ public class PlayerActivity extends f.b_2
 
             // The list stored under "poster_watch" holds content ids; a missing list is seeded
             // with "0" so the read below never returns null.
-            List savedPosters = (List) g_2.c("poster_watch");
+            List savedPosters = (List) Hawk.get("poster_watch");
 
             isInWatchList = false;
             if (savedPosters != null) {
@@ -1067,17 +1019,17 @@ public class PlayerActivity extends f.b_2
                 }
             } else {
                 posterDefaultList.add("0");
-                g_2.e("poster_watch", posterDefaultList);
+                Hawk.put("poster_watch", posterDefaultList);
             }
 
             if (!isInWatchList) {
 
                 // The list is re-read from storage rather than reusing savedPosters so the seeded
                 // default is picked up on first use.
-                posterWatchList = (List) g_2.c("poster_watch");
+                posterWatchList = (List) Hawk.get("poster_watch");
                 posterWatchList.add(this.contentId);
 
-                g_2.e("poster_watch", posterWatchList);
+                Hawk.put("poster_watch", posterWatchList);
 
             }
         }
@@ -1085,8 +1037,8 @@ public class PlayerActivity extends f.b_2
         // Any previous player is released before a new one is built, since exoPlayer is static and
         // shared across loads.
         if (exoPlayer != null) {
-            exoPlayer.a0();
-            exoPlayer.B0();
+            exoPlayer.stop();
+            exoPlayer.release();
         }
 
 
@@ -1096,15 +1048,14 @@ public class PlayerActivity extends f.b_2
 
 
 
-        v4.n_2 bandwidthMeter = new v4.n_2();
-        s4.a_2.d_2 trackSelectionFactory = new s4.a_2.d_2(bandwidthMeter);
-        trackSelector = new s4.c_2(trackSelectionFactory);
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        trackSelector = new DefaultTrackSelector(context, trackSelectionFactory);
 
-        h3.q_2 renderersFactory = new h3.q_2(this);
-        // The renderers factory is configured with 2 before the player is built; it has no effect
-        // on a player already built.
-        renderersFactory.i(2);
-        exoPlayer = new g1_2.b_2(context, renderersFactory).b(trackSelector).a();
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+        // The renderers factory is set to prefer extension renderers before the player is built;
+        // it has no effect on a player already built.
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
+        exoPlayer = new SimpleExoPlayer.Builder(context, renderersFactory).setTrackSelector(trackSelector).build();
 
 
 
@@ -1143,10 +1094,10 @@ public class PlayerActivity extends f.b_2
                 if (!contentKind.equals("trailer")) {
                     watchedId = contentId;
                     if (contentCategory.equals("movie")) {
-                        savedPosition = (Long) g_2.c("m_" + contentId);
+                        savedPosition = (Long) Hawk.get("m_" + contentId);
 
                     } else if (contentCategory.equals("tvseries")) {
-                        savedPosition = (Long) g_2.c("s_" + contentId);
+                        savedPosition = (Long) Hawk.get("s_" + contentId);
 
                     }
                     // Each non-trailer load raises playStage by one; startPlayback runs the intro
@@ -1157,14 +1108,14 @@ public class PlayerActivity extends f.b_2
 
                 if (savedPosition == null) {
 
-                    exoPlayer.d(false);
+                    exoPlayer.setPlayWhenReady(false);
                     startPlayback(0L);
 
                 } else {
                     if (contentKind.equals("trailer")) {
-                        exoPlayer.Z(startPosition);
+                        exoPlayer.seekTo(startPosition);
                         if (!isFinishing())
-                            exoPlayer.d(true);
+                            exoPlayer.setPlayWhenReady(true);
                     } else {
                         // savedPosition is in milliseconds, and min counts whole minutes: 59_999
                         // ms gives 59 s and 0 min, so anything under a minute starts from zero
@@ -1174,7 +1125,7 @@ public class PlayerActivity extends f.b_2
                         if (min > 0) {
                             int videoResume = settingsManager.getInt("VIDEO_RESUME");
                             // VIDEO_RESUME 1 resumes at the saved position and 2 restarts from
-                            // zero; any other value, including an unset preference, calls d(false)
+                            // zero; any other value, including an unset preference, calls setPlayWhenReady(false)
                             // and never reaches startPlayback, so no source is attached on that
                             // path.
                             switch (videoResume) {
@@ -1185,7 +1136,7 @@ public class PlayerActivity extends f.b_2
                                     startPlayback(0);
                                     break;
                                 default:
-                                    exoPlayer.d(false);
+                                    exoPlayer.setPlayWhenReady(false);
                                     if (!isFinishing()) {
 
 
@@ -1193,7 +1144,7 @@ public class PlayerActivity extends f.b_2
                                     break;
                             }
                         } else {
-                            exoPlayer.d(false);
+                            exoPlayer.setPlayWhenReady(false);
                             startPlayback(0);
                         }
 
@@ -1209,17 +1160,17 @@ public class PlayerActivity extends f.b_2
         // The listener is added after playback is started, so state changes raised during the
         // first prepare may be missed.
         if (exoPlayer != null) {
-            exoPlayer.x(playerListener);
+            exoPlayer.addListener(playerListener);
         }
     }
 
     public void bindViews() {
         commentFab = findViewById(R.id.floating_action_button_activity_movie_comment);
         ((NestedScrollView) findViewById(R.id.nested_content))
-                .setOnScrollChangeListener((NestedScrollView.b_2) this::onScrollChanged);
+                .setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) this::onScrollChanged);
 
         settingsManager = new PrefsManager(getApplicationContext());
-        playerViewModel = (WatchHistoryViewModel) x_2.a(PlayerActivity.this).a(WatchHistoryViewModel.class);
+        playerViewModel = ViewModelProviders.of(PlayerActivity.this).get(WatchHistoryViewModel.class);
         backButtonTop = findViewById(R.id.img_back1);
 
         detailsText = findViewById(R.id.tv_details);
@@ -1297,8 +1248,8 @@ public class PlayerActivity extends f.b_2
 
         // Subtitle size, text colour and background colour come from saved preferences; unset ints
         // are used as they come back from PrefsManager.
-        playerView.getSubtitleView().d(2, settingsManager.getInt("TXT_SIZE"));
-        playerView.getSubtitleView().setStyle(new j4.g_2(settingsManager.getInt("TXT_COLOR"),
+        playerView.getSubtitleView().setFixedTextSize(2, settingsManager.getInt("TXT_SIZE"));
+        playerView.getSubtitleView().setStyle(new CaptionStyleCompat(settingsManager.getInt("TXT_COLOR"),
                 settingsManager.getInt("BG_COLOR"), 0, 0, 0, null));
 
         descriptionBackButton = findViewById(R.id.des_back_iv);
@@ -1344,14 +1295,14 @@ public class PlayerActivity extends f.b_2
         }
 
 
-        non_boxedVerticalSeek1.setOnBoxedPointsChangeListener(new BoxedVertical.a_2() {
+        non_boxedVerticalSeek1.setOnBoxedPointsChangeListener(new BoxedVertical.OnValuesChangeListener() {
             @Override
-            public void a(BoxedVertical boxedPoints) {
+            public void onStartTrackingTouch(BoxedVertical boxedPoints) {
 
             }
 
             @Override
-            public void b(BoxedVertical boxedPoints, int value) {
+            public void onPointsChanged(BoxedVertical boxedPoints, int value) {
                 float temp = value;
                 // For example a bar value of 74 gives round(7.4) = 7 as the stream volume.
                 int newVlue = Math.round(temp / 10);
@@ -1360,7 +1311,7 @@ public class PlayerActivity extends f.b_2
             }
 
             @Override
-            public void c(BoxedVertical boxedPoints) {
+            public void onStopTrackingTouch(BoxedVertical boxedPoints) {
 
             }
         });
@@ -1375,14 +1326,14 @@ public class PlayerActivity extends f.b_2
         non_boxedVerticalSeek.setValue(getScreenBrightness(this));
         setScreenBrightness(getScreenBrightness(this));
 
-        non_boxedVerticalSeek.setOnBoxedPointsChangeListener(new BoxedVertical.a_2() {
+        non_boxedVerticalSeek.setOnBoxedPointsChangeListener(new BoxedVertical.OnValuesChangeListener() {
             @Override
-            public void a(BoxedVertical boxedPoints) {
+            public void onStartTrackingTouch(BoxedVertical boxedPoints) {
 
             }
 
             @Override
-            public void b(BoxedVertical boxedPoints, int value) {
+            public void onPointsChanged(BoxedVertical boxedPoints, int value) {
 
                 // The bar's current value is read instead of the value argument; both come from
                 // the same change.
@@ -1391,7 +1342,7 @@ public class PlayerActivity extends f.b_2
             }
 
             @Override
-            public void c(BoxedVertical boxedPoints) {
+            public void onStopTrackingTouch(BoxedVertical boxedPoints) {
 
             }
         });
@@ -1459,8 +1410,8 @@ public class PlayerActivity extends f.b_2
         // activity, so one press undoes one level.
         if (isDescriptionShown) {
             if (exoPlayer != null) {
-                exoPlayer.d(false);
-                exoPlayer.a0();
+                exoPlayer.setPlayWhenReady(false);
+                exoPlayer.stop();
             }
             exitFullScreen();
             showDescriptionPanel();
@@ -1524,8 +1475,8 @@ public class PlayerActivity extends f.b_2
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         initialStreamType = getIntent().getStringExtra("stream_Type");
-        initialStreamUrl = getIntent().getStringExtra("stream_url");
-        initialStreamTitle = getIntent().getStringExtra("stream_title");
+        streamUrl = getIntent().getStringExtra("stream_url");
+        title = getIntent().getStringExtra("stream_title");
 
 
         bindViews();
@@ -1615,10 +1566,10 @@ public class PlayerActivity extends f.b_2
         aspectRatioButton.setOnClickListener(PlayerActivity.this::onAspectRatioClick);
         // These keys are read with .equals on the stored value, so a missing key throws
         // NullPointerException and stops onCreate.
-        if (g_2.c("SHARE_VISIBLE").equals("true")) {
+        if (Hawk.get("SHARE_VISIBLE").equals("true")) {
             shareButtonLayout.setVisibility(View.VISIBLE);
         }
-        if (g_2.c("COUNTING_VISIBLE").equals("true")) {
+        if (Hawk.get("COUNTING_VISIBLE").equals("true")) {
             seenCountLayout.setVisibility(View.VISIBLE);
         }
 
@@ -1629,7 +1580,7 @@ public class PlayerActivity extends f.b_2
 
         // Only the exact string "false" hides the external players; any other stored value leaves
         // them visible.
-        if (g_2.c("EXTERNAL_PLAYER").equals("false")) {
+        if (Hawk.get("EXTERNAL_PLAYER").equals("false")) {
             externalPlayerLayout.setVisibility(View.GONE);
         }
 
@@ -1655,8 +1606,8 @@ public class PlayerActivity extends f.b_2
 
         shimmerLayout.setVisibility(View.GONE);
 
-        preparePlayer(initialStreamUrl, PlayerActivity.this, initialStreamType, contentId);
-        filmNameText.setText(initialStreamTitle);
+        preparePlayer(streamUrl, PlayerActivity.this, initialStreamType, contentId);
+        filmNameText.setText(title);
 
 
 
@@ -1689,10 +1640,10 @@ public class PlayerActivity extends f.b_2
 
     protected void onPause() {
         super.onPause();
-        // d(false) is called on pause only when isPlaying is set and a player exists.
+        // setPlayWhenReady(false) is called on pause only when isPlaying is set and a player exists.
         if (isPlaying)
             if (exoPlayer != null) {
-                exoPlayer.d(false);
+                exoPlayer.setPlayWhenReady(false);
             }
 
 

@@ -22,13 +22,14 @@ import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
 
-import compat.ActivityCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
-import volley.DefaultRetryPolicy;
-import volley.Request;
-import volley.RequestQueue;
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import ir.caltatro.korean.network.RetrofitClient;
 import ir.caltatro.korean.network.apis.ConfigurationApi;
@@ -41,9 +42,9 @@ import ir.caltatro.korean.utils.CategoryCache;
 import ir.caltatro.korean.utils.PrefsManager;
 import ir.caltatro.korean.utils.TlsSocketFactory;
 
-import toolbox.HurlStack;
-import toolbox.StringRequest;
-import toolbox.Volley;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -52,10 +53,10 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit.Call;
-import retrofit.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public class SplashScreenActivity extends f.b_2 {
+public class SplashScreenActivity extends AppCompatActivity {
 
     String appVersionName;
     String movieId=null;
@@ -188,7 +189,7 @@ public class SplashScreenActivity extends f.b_2 {
         if (isFirstTimeInThisVersion()) {
 
            // This runs once, guarded by the firstTimeinthisversion flag.
-           Hawk.b();
+           Hawk.deleteAll();
 
 
         }
@@ -247,6 +248,8 @@ public class SplashScreenActivity extends f.b_2 {
     public void connectToServer(){
         tryAgainButton.setVisibility(View.GONE);
         serverIndex=0;
+        failedServerCount=0;
+        serverFound=false;
         // Every server in BaseUrls.urls is probed in parallel, not one after another: the loop
         // only queues requests, and the first "success" reply to arrive wins through the
         // serverFound flag. serverIndex is static, so it is shared across instances and is reset
@@ -295,9 +298,7 @@ public class SplashScreenActivity extends f.b_2 {
 
                                     // failedServerCount counts both "false" replies and transport
                                     // errors. The error text and retry button appear only once
-                                    // every server has failed. It is never reset in
-                                    // connectToServer, so after a retry the count keeps growing
-                                    // from its old value.
+                                    // every server has failed.
                                     failedServerCount++;
                                     // With three servers and all three failing, the count reaches
                                     // 3 and this branch shows the retry button. A status that is
@@ -473,7 +474,7 @@ PrefsManager prefsManager = new PrefsManager(MyAppClass.getContext());
         Call<Configuration> call = api.getConfigurationData("API_KEY_PLACEHOLDER");
         call.enqueue(new Callback<Configuration>() {
             @Override
-            public void onResponse(Call<Configuration> call, retrofit.Response<Configuration> response) {
+            public void onResponse(Call<Configuration> call, retrofit2.Response<Configuration> response) {
                 // The configuration is applied only when the response is 200 with a non-null body.
                 // Any other outcome falls through to the error text and retry button below.
                 if(response.code()==200){//successfully loaded
@@ -484,7 +485,7 @@ PrefsManager prefsManager = new PrefsManager(MyAppClass.getContext());
                         //save configuration
                         Hawk.put("COUNTRY_LIST", configuration.getCountry());
                         Hawk.put("GENRE_LIST", configuration.getGenre());
-                        CategoryCache.tvCategory=configuration.getTvCategory();
+                        CategoryCache.categories=configuration.getTvCategory();
 
                         appPrefs.putBoolean("CONFIG_COLUMN_MANDATORY_LOGIN",configuration.getAppConfig().getMandatoryLogin());
                         appPrefs.putBoolean("PAYMENT_CONFIG_RAZORPAY_ENABLE",configuration.getPaymentConfig().getRazorpayEnable());
@@ -779,7 +780,7 @@ PrefsManager prefsManager = new PrefsManager(MyAppClass.getContext());
 
         call.enqueue(new Callback<ActiveStatusNew>() {
             @Override
-            public void onResponse(Call<ActiveStatusNew> call, retrofit.Response<ActiveStatusNew> response) {
+            public void onResponse(Call<ActiveStatusNew> call, retrofit2.Response<ActiveStatusNew> response) {
                 // Only a 200 response moves on. Other codes and failures leave the splash screen
                 // showing with no retry button.
                 if(response.code()==200){

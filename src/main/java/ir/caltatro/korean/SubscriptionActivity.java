@@ -95,7 +95,7 @@ public class SubscriptionActivity extends AppCompatActivity implements ActiveSub
 
         // The helper theme is applied before super.onCreate so the first inflation uses it.
         // setTheme then forces the dark style before setContentView inflates the layout.
-        ThemeHelper.applyTheme(this);
+        ThemeHelper.apply(this);
         super.onCreate(savedInstanceState);
         setTheme(R.style.AppThemeDark);
         setContentView(R.layout.activity_subscription);
@@ -385,8 +385,8 @@ public class SubscriptionActivity extends AppCompatActivity implements ActiveSub
                 launchNewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The activity is started from the application context, not this activity, which
                 // is why FLAG_ACTIVITY_NEW_TASK is set on the intent.
-                Bundle animation = ActivityOptions.makeCustomAnimation(MyAppClass.getAppContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-                MyAppClass.getAppContext().startActivity(launchNewIntent, animation);
+                Bundle animation = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
+                MyAppClass.getContext().startActivity(launchNewIntent, animation);
 
             }
         });

@@ -63,6 +63,7 @@ public class WebViewActivity extends AppCompatActivity implements AdvancedWebVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         webView = findViewById(R.id.webView);
+        webView.setListener(this);
 
         progressBar = findViewById(R.id.progress_bar);
         String value = getIntent().getStringExtra("url");

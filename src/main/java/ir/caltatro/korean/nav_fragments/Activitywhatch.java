@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -17,8 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ac.WatchHistoryViewModel;
-import f.BaseActivity;
+import history.WatchHistoryViewModel;
 import ir.caltatro.korean.R;
 import ir.caltatro.korean.utils.DimenUtils;
 import ir.caltatro.korean.utils.GridSpacingDecoration;
@@ -36,7 +36,7 @@ import app.home.adapters.ContinueWatchingAdapter;
  * Screen listing watch history in a three-column grid, newest first, with a confirm dialog that
  * clears the whole history.
  */
-public class Activitywhatch extends BaseActivity {
+public class Activitywhatch extends AppCompatActivity {
     private RecyclerView recyclerView;
     private SwipeRefreshLayout swipeRefresh;
     private ProgressBar progressBar;
@@ -115,14 +115,14 @@ public class Activitywhatch extends BaseActivity {
                     // Reverses the emitted list in place, so the adapter shows the last entry
                     // first; the observed list object itself is changed.
                     Collections.reverse(items);
-                    recyclerView.setLayoutManager(new GridLayoutManager(MyAppClass.getAppContext(), 3));
+                    recyclerView.setLayoutManager(new GridLayoutManager(MyAppClass.getContext(), 3));
                     // A decoration is added on every non-empty emission and never removed, so
                     // repeated updates stack spacing decorations.
                     recyclerView.addItemDecoration(new GridSpacingDecoration(3, DimenUtils.toPx(Activitywhatch.this, 0), true));
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setNestedScrollingEnabled(false);
                     ContinueWatchingAdapter adapter = new ContinueWatchingAdapter(
-                            MyAppClass.getAppContext(),
+                            MyAppClass.getContext(),
                             items);
                     recyclerView.setAdapter(adapter);
                     shimmerContainer.setVisibility(View.GONE);

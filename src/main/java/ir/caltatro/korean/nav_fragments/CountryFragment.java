@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import f.BaseActivity;
 import ir.caltatro.korean.R;
 import ir.caltatro.korean.models.CommonModels;
 import ir.caltatro.korean.models.home_content.AllCountry;
@@ -27,20 +27,20 @@ import ir.caltatro.korean.utils.NetworkChecker;
 import java.util.ArrayList;
 import java.util.List;
 
-import td.Call;
-import td.Callback;
-import td.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import app.home.adapters.CountryAdapter;
+import app.home.adapters.GenreCardAdapter;
 
 /**
  * Screen listing all countries in a grid loaded over the network, with pull-to-refresh that clears
  * and reloads the list.
  */
-public class CountryFragment extends BaseActivity {
+public class CountryFragment extends AppCompatActivity {
 
     private RecyclerView recyclerView;
-    private CountryAdapter adapter;
+    private GenreCardAdapter adapter;
     /**
      * Shared with the adapter by reference, so adding to or clearing this list and then notifying
      * is how the grid is updated.
@@ -148,7 +148,7 @@ public class CountryFragment extends BaseActivity {
         }
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        adapter = new CountryAdapter(this, countries, "");
+        adapter = new GenreCardAdapter(this, countries, "country", "");
         recyclerView.setAdapter(adapter);
 
         // With no connection no request is sent and the no-internet message is shown in place of

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,11 +18,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.home.adapters.PosterAdapter;
 
-import base.BaseActivity;
-
 import ir.caltatro.korean.R;
 import ir.caltatro.korean.models.CommonModels;
-import ir.caltatro.korean.models.Movie;
+import ir.caltatro.korean.models.home_content.Video;
 import ir.caltatro.korean.network.RetrofitClient;
 import ir.caltatro.korean.network.apis.FavouriteApi;
 import ir.caltatro.korean.utils.DimenUtils;
@@ -34,15 +33,15 @@ import ir.caltatro.korean.utils.ThemeHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import td.b_2;
-import td.c0_2;
-import td.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Activity showing the user's favourite titles as a paged poster grid, despite the Fragment name.
  * Pages are requested one at a time from page 1 and appended to items, which the adapter shares.
  */
-public class FavoriteFragment extends BaseActivity {
+public class FavoriteFragment extends AppCompatActivity {
 
 
     private RecyclerView recyclerView;
@@ -126,11 +125,11 @@ public class FavoriteFragment extends BaseActivity {
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
             recyclerView.setLayoutManager(new GridLayoutManager(this, 6));
-            recyclerView.addItemDecoration(new GridSpacingDecoration(6, DimenUtils.dimen(this,
+            recyclerView.addItemDecoration(new GridSpacingDecoration(6, DimenUtils.toPx(this,
                     0), true));
         } else {
             recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-            recyclerView.addItemDecoration(new GridSpacingDecoration(3, DimenUtils.dimen(this,
+            recyclerView.addItemDecoration(new GridSpacingDecoration(3, DimenUtils.toPx(this,
                     0), true));
         }
         recyclerView.setHasFixedSize(true);
@@ -200,15 +199,15 @@ public class FavoriteFragment extends BaseActivity {
      */
     private void loadFavorites(String user_id, int pageNumber) {
         ((FavouriteApi) RetrofitClient.getRetrofitInstance()
-                .b(FavouriteApi.class))
+                .create(FavouriteApi.class))
                 .getFavoriteList("YOUR_API_KEY", user_id, pageNumber)
-                .x(new d_2() {
+                .enqueue(new Callback() {
                     @Override
-                    public void a(b_2 call, c0_2 response) {
+                    public void onResponse(Call call, Response response) {
                         // Any status other than 200 is ignored here: isLoading stays true and the
                         // spinners stay visible. Further scroll-triggered loads are blocked until
                         // a refresh.
-                        if (response.b() == 200) {
+                        if (response.code() == 200) {
                             isLoading = false;
                             swipeRefreshLayout.setRefreshing(false);
                             progressBar.setVisibility(View.GONE);
@@ -216,25 +215,25 @@ public class FavoriteFragment extends BaseActivity {
                             // The empty message appears only when the first page is empty. An
                             // empty later page just means the end of the list, and the rows
                             // already shown stay.
-                            if (((List<Movie>) response.a()).size() == 0 && page == 1) {
+                            if (((List<Video>) response.body()).size() == 0 && page == 1) {
                                 coordinatorLayout.setVisibility(View.VISIBLE);
                                 noItemText.setText(" چیزی پیدا نشد");
                                 page = 1;
                             } else {
                                 coordinatorLayout.setVisibility(View.GONE);
                             }
-                            for (int i = 0; i < ((List<Movie>) response.a()).size(); i++) {
+                            for (int i = 0; i < ((List<Video>) response.body()).size(); i++) {
                                 CommonModels commonModels = new CommonModels();
-                                commonModels.setImageUrl(((List<Movie>) response.a()).get(i).getThumbnailUrl());
-                                commonModels.setTitle(((List<Movie>) response.a()).get(i).getTitle());
-                                commonModels.setQuality(((List<Movie>) response.a()).get(i).getVideoQuality());
-                                commonModels.setimdb(((List<Movie>) response.a()).get(i).getimdbrating());
-                                commonModels.setReleaseDate(((List<Movie>) response.a()).get(i).getRelease());
+                                commonModels.setImageUrl(((List<Video>) response.body()).get(i).getThumbnailUrl());
+                                commonModels.setTitle(((List<Video>) response.body()).get(i).getTitle());
+                                commonModels.setQuality(((List<Video>) response.body()).get(i).getVideoQuality());
+                                commonModels.setimdb(((List<Video>) response.body()).get(i).getimdbrating());
+                                commonModels.setReleaseDate(((List<Video>) response.body()).get(i).getRelease());
                                 // Any value other than "0" maps to "tvseries". A null flag from
                                 // the server would throw here.
-                                commonModels.setVideoType(((List<Movie>) response.a()).get(i).getIsTvseries().equals("0") ? "movie" : "tvseries");
-                                commonModels.setId(((List<Movie>) response.a()).get(i).getVideosId());
-                                commonModels.setisPersian(((List<Movie>) response.a()).get(i).getisPersian());
+                                commonModels.setVideoType(((List<Video>) response.body()).get(i).getIsTvseries().equals("0") ? "movie" : "tvseries");
+                                commonModels.setId(((List<Video>) response.body()).get(i).getVideosId());
+                                commonModels.setisPersian(((List<Video>) response.body()).get(i).getisPersian());
                                 items.add(commonModels);
                             }
 
@@ -243,7 +242,7 @@ public class FavoriteFragment extends BaseActivity {
                     }
 
                     @Override
-                    public void b(b_2 call, Throwable t) {
+                    public void onFailure(Call call, Throwable t) {
                         // Cleared before anything else, so a failed page can be retried by
                         // scrolling again. The page counter has already moved on, so the retry
                         // asks for the next page.

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -15,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.home.adapters.GenreCardAdapter;
-
-import base.BaseActivity;
 
 import ir.caltatro.korean.R;
 import ir.caltatro.korean.models.CommonModels;
@@ -31,15 +30,15 @@ import ir.caltatro.korean.utils.NetworkChecker;
 import java.util.ArrayList;
 import java.util.List;
 
-import td.b_2;
-import td.c0_2;
-import td.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Activity listing all genres as one-column cards. The whole list comes in a single unpaged
  * request.
  */
-public class GenreFragment extends BaseActivity {
+public class GenreFragment extends AppCompatActivity {
 
     private RecyclerView recyclerView;
 
@@ -117,7 +116,7 @@ public class GenreFragment extends BaseActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addItemDecoration(new GridSpacingDecoration(1,
-                DimenUtils.dimen(this, 0), true));
+                DimenUtils.toPx(this, 0), true));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         // The adapter holds the genres list itself, so loadGenres adds to that list and calls
@@ -168,24 +167,24 @@ public class GenreFragment extends BaseActivity {
      */
     private void loadGenres() {
         ((GenreApi) RetrofitClient.getRetrofitInstance()
-                .b(GenreApi.class))
-                .getGenre("YOUR_API_KEY").x(new d_2() {
+                .create(GenreApi.class))
+                .getGenre("YOUR_API_KEY").enqueue(new Callback() {
             @Override
-            public void a(b_2 call, c0_2 response) {
+            public void onResponse(Call call, Response response) {
 
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     shimmerContainer.setVisibility(View.GONE);
                     swipeRefreshLayout.setRefreshing(false);
 
                     // An empty list shows the empty panel but no dialog; only an error status or a
                     // failure shows the fetch_error dialog.
-                    if (((List<AllGenre>) response.a()).size() == 0) {
+                    if (((List<AllGenre>) response.body()).size() == 0) {
                         coordinatorLayout.setVisibility(View.VISIBLE);
                     } else {
                         coordinatorLayout.setVisibility(View.GONE);
                     }
-                    for (int i = 0; i < ((List<AllGenre>) response.a()).size(); i++) {
-                        AllGenre w = ((List<AllGenre>) response.a()).get(i);
+                    for (int i = 0; i < ((List<AllGenre>) response.body()).size(); i++) {
+                        AllGenre w = ((List<AllGenre>) response.body()).get(i);
                         CommonModels commonModels = new CommonModels();
                         commonModels.setId(w.getGenreId());
                         commonModels.setTitle(w.getName());
@@ -209,7 +208,7 @@ public class GenreFragment extends BaseActivity {
             }
 
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
 
                 swipeRefreshLayout.setRefreshing(false);
                 shimmerContainer.setVisibility(View.GONE);

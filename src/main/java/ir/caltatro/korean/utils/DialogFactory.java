@@ -16,15 +16,26 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
-
-import e4.k0_2;
+import com.google.android.exoplayer2.util.Assertions;
 
 import ir.caltatro.korean.DetailsActivity;
 import ir.caltatro.korean.R;
@@ -32,15 +43,17 @@ import ir.caltatro.korean.models.SubtitleModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Dialog with one track selection page for renderer index 2, subtitle style controls with a live
  * preview, and a list of subtitle tracks to play. Style choices are saved only when OK is pressed.
  */
-public final class DialogFactory extends androidx.fragment.app.d_2 {
+public final class DialogFactory extends DialogFragment {
     ViewPager viewPager;
-    DetailsActivity activity;
+    PlayerView playerView;
     List tracks;
     TextView selectSubText;
     double textSize = 20;
@@ -49,25 +62,25 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
     private DialogInterface.OnClickListener okListener;
     private final SparseArray fragments;
     private final ArrayList rendererTypes;
-    s4.e_2.a_2 trackInfo;
+    MappingTrackSelector.MappedTrackInfo trackInfo;
     int textColorIndex, bgColorIndex;
 
     public DialogFactory() {
         fragments = new SparseArray<>();
         rendererTypes = new ArrayList<>();
-         J1(true);
+         setRetainInstance(true);
     }
 
     /**
      * The OK callback rebuilds parameters for every renderer index from 0 to trackInfo.c() - 1.
      * Indexes without a page get isTrackSelected false and no override.
      */
-    public static DialogFactory newInstance(List tracks, s4.c_2 itemSheet, DialogInterface.OnDismissListener dismissListener) {
-        s4.e_2.a_2 trackInfo = (s4.e_2.a_2) w4.a_2.e(itemSheet.g());
+    public static DialogFactory newInstance(List tracks, DefaultTrackSelector itemSheet, DialogInterface.OnDismissListener dismissListener) {
+        MappingTrackSelector.MappedTrackInfo trackInfo = Assertions.checkNotNull(itemSheet.getCurrentMappedTrackInfo());
         boolean allowOverride = true;
         boolean showDisableOption = false;
         DialogFactory trackSelectionDialog = new DialogFactory();
-        s4.c_2.d_2 trackPlayback = itemSheet.v();
+        DefaultTrackSelector.Parameters trackPlayback = itemSheet.getParameters();
         trackSelectionDialog.configure(
                 tracks,
                 R.string.track_selection_title,
@@ -76,19 +89,19 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
                 /* allowAdaptiveSelections= */ allowOverride,
                 /* allowMultipleOverrides= */ showDisableOption,
                 (di, which) -> {
-                    s4.c_2.e_2 builder = trackPlayback.f();
-                    for (int i = 0; i < trackInfo.c(); i++) {
-                        builder.e(i).i(
+                    DefaultTrackSelector.Parameters.Builder builder = trackPlayback.buildUpon();
+                    for (int i = 0; i < trackInfo.getRendererCount(); i++) {
+                        builder.clearSelectionOverrides(i).setRendererDisabled(
                                 i, trackSelectionDialog.isTrackSelected(i));
                         // Only the first selected entry is applied, so at most one override per
                         // renderer.
                         List selectedTracks = trackSelectionDialog.getSelectedTracks(i);
                         if (!selectedTracks.isEmpty()) {
-                            builder.j(
-                                    i, trackInfo.e(i), (s4.c_2.f_2) selectedTracks.get(0));
+                            builder.setSelectionOverride(
+                                    i, trackInfo.getTrackGroups(i), (DefaultTrackSelector.SelectionOverride) selectedTracks.get(0));
                         }
                     }
-                    itemSheet.L(builder);
+                    itemSheet.setParameters(builder);
                 },
                 dismissListener);
         return trackSelectionDialog;
@@ -101,8 +114,8 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
     private void configure(
             List tracks,
             int titleId,
-            s4.e_2.a_2 trackInfo,
-            s4.c_2.d_2 trackPlayback,
+            MappingTrackSelector.MappedTrackInfo trackInfo,
+            DefaultTrackSelector.Parameters trackPlayback,
             boolean allowAdaptiveSelections,
             boolean allowMultipleOverrides,
             DialogInterface.OnClickListener onClickListener,
@@ -117,10 +130,10 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
         if (isRendererSupported(trackInfo, 2)) {
             // The fragments map is keyed by renderer index. rendererTypes holds the matching type
             // in insertion order.
-            int trackType = trackInfo.d(2);
-            k0_2 trackGroupArray = trackInfo.e(2);
-            boolean isDisabled = trackPlayback.j(2);
-            s4.c_2.f_2 override = trackPlayback.k(2, trackGroupArray);
+            int trackType = trackInfo.getRendererType(2);
+            TrackGroupArray trackGroupArray = trackInfo.getTrackGroups(2);
+            boolean isDisabled = trackPlayback.getRendererDisabled(2);
+            DefaultTrackSelector.SelectionOverride override = trackPlayback.getSelectionOverride(2, trackGroupArray);
 
             TrackSelectionFragment dialog = new TrackSelectionFragment();
             dialog.configure(
@@ -150,8 +163,8 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
     }
 
     @Override
-    public Dialog Y1(Bundle savedInstanceState) {
-        f.m_2 builder = new f.m_2(n(), R.style.TrackSelectionDialogThemeOverlay);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AppCompatDialog builder = new AppCompatDialog(getActivity(), R.style.TrackSelectionDialogThemeOverlay);
         builder.setTitle(titleRes);
         return builder;
 
@@ -180,13 +193,12 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
     }
 
     @Override
-    public View x0(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceSt) {
-        // The cast throws unless the host is DetailsActivity. Subtitle clicks later call
-        // activity.playWithSubtitles.
-        activity = (DetailsActivity) w();
+        // The player view of the screen that opened the dialog; the style controls apply to it.
+        playerView = getActivity().findViewById(R.id.video_view);
         // get Reference to Views
          View rootView = inflater.inflate(R.layout.track_selection_dialog, container, false);
         viewPager = (ViewPager) rootView.findViewById(R.id.track_selection_dialog_view_pager);
@@ -195,7 +207,7 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
         Button okButton = (Button) rootView.findViewById(R.id.track_selection_dialog_ok_button);
 
         // setup viewPager
-        viewPager.setAdapter(new TrackPagerAdapter(v()));
+        viewPager.setAdapter(new TrackPagerAdapter(getChildFragmentManager()));
 
         // Uses the same check as configure, so the pager is hidden exactly when no page was added.
         if (!isRendererSupported(trackInfo, 2)) {
@@ -204,7 +216,7 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
         }
 
         // preferences manager
-        PrefsManager prefs = new PrefsManager(w());
+        PrefsManager prefs = new PrefsManager(getContext());
 
         // get Reference to Views
 
@@ -302,8 +314,8 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
         txt_color_spinner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(w());
-                builder.m(textColorNameArray, -1, new DialogInterface.OnClickListener() {
+               AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                builder.setSingleChoiceItems(textColorNameArray, -1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((TextView) v).setText(textColorNameArray[which]);
@@ -336,7 +348,7 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
                         dialog.dismiss();
                     }
                 });
-                builder.o();
+                builder.show();
             }
         });
 
@@ -345,8 +357,8 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
         bg_color_spinner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                 androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(w());
-                builder.m(bgColorNameArray, -1, new DialogInterface.OnClickListener() {
+                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                builder.setSingleChoiceItems(bgColorNameArray, -1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((TextView) v).setText(bgColorNameArray[which]);
@@ -387,7 +399,7 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
                         dialog.dismiss();
                     }
                 });
-                builder.o();
+                builder.show();
             }
         });
 
@@ -396,8 +408,8 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
             subs_new.setVisibility(View.VISIBLE);
         }
 
-        SubtitleAdapter subtitleAdapter = new SubtitleAdapter(w(), tracks);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(w(), RecyclerView.HORIZONTAL, false);
+        SubtitleAdapter subtitleAdapter = new SubtitleAdapter(getContext(), tracks);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         subsRecycler.setLayoutManager(linearLayoutManager);
         subsRecycler.setAdapter(subtitleAdapter);
 
@@ -412,16 +424,16 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
     /**
      * Needs trackInfo.e(rendererIndex).m to be non-zero and a track type of 1, 2 or 3.
      */
-    private static boolean isRendererSupported(s4.e_2.a_2 trackInfo, int rendererIndex) {
-        return trackInfo.e(rendererIndex).m != 0
-                && isSupportedTrackType(trackInfo.d(rendererIndex));
+    private static boolean isRendererSupported(MappingTrackSelector.MappedTrackInfo trackInfo, int rendererIndex) {
+        return trackInfo.getTrackGroups(rendererIndex).length != 0
+                && isSupportedTrackType(trackInfo.getRendererType(rendererIndex));
     }
 
     /**
      * Horizontal list of subtitle tracks. Each element is cast to SubtitleModel, so tracks must
      * hold only SubtitleModel objects.
      */
-    private class SubtitleAdapter extends RecyclerView.g_2 {
+    private class SubtitleAdapter extends RecyclerView.Adapter {
 
         private List subtitles = new ArrayList();
         private Context context;
@@ -433,16 +445,16 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
         }
 
         @Override
-        public int d() {
+        public int getItemCount() {
             return subtitles.size();
         }
 
         @Override
-        public void k(RecyclerView.c0_2 viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             bindViewHolder((SubtitleViewHolder) viewHolder, i);
         }
 
-        public class SubtitleViewHolder extends RecyclerView.c0_2 {
+        public class SubtitleViewHolder extends RecyclerView.ViewHolder {
             public TextView languageText;
             private View parentLayout;
 
@@ -460,9 +472,10 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
                 @Override
                 public void onClick(View v) {
                     // Plays the static DetailsActivity.mediaSource with this subtitle's URL, then
-                    // closes the dialog without applying the style controls.
-                    activity.playWithSubtitles(DetailsActivity.mediaSource, subtitle.getUrl(), context);
-                    DialogFactory.this.T1();
+                    // closes the dialog without applying the style controls. Only the details
+                    // screen hands the dialog subtitle tracks.
+                    ((DetailsActivity) getActivity()).playWithSubtitles(DetailsActivity.mediaSource, subtitle.getUrl(), context);
+                    DialogFactory.this.dismiss();
                 }
             });
 
@@ -470,7 +483,7 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
 
 
         @Override
-        public SubtitleViewHolder m(ViewGroup viewGroup, int viewType) {
+        public SubtitleViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.card_subtitle, viewGroup, false);
             return new SubtitleViewHolder(view);
@@ -478,7 +491,7 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
     }
 
     private void onCancelClick(View view) {
-        T1();
+        dismiss();
     }
 
     /**
@@ -492,8 +505,8 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
         int bgColor = subtitleTest2.getCurrentTextColor();
 
        // edit current subtitle style
-        DetailsActivity.playerView.getSubtitleView().d(TypedValue.COMPLEX_UNIT_SP, (float) textSize);
-        DetailsActivity.playerView.getSubtitleView().setStyle(new j4.g_2
+        playerView.getSubtitleView().setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, (float) textSize);
+        playerView.getSubtitleView().setStyle(new CaptionStyleCompat
                 (txtColor, bgColor, Color.TRANSPARENT,
                         0, Color.TRANSPARENT, null));
 
@@ -505,8 +518,8 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
         prefs.putInt("BG_COLOR_CODE", bgColorIndex);
 
         //dismiss dialog
-        okListener.onClick(W1(), DialogInterface.BUTTON_POSITIVE);
-        T1();
+        okListener.onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
+        dismiss();
     }
 
     /**
@@ -514,25 +527,25 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
      * selectedTracks.
      */
     public static final class TrackSelectionFragment extends Fragment
-            implements TrackSelectionView.c_2 {
+            implements TrackSelectionView.TrackSelectionListener {
 
         private int rendererIndex;
 
         List selectedTracks;
-        private s4.e_2.a_2 trackInfo;
+        private MappingTrackSelector.MappedTrackInfo trackInfo;
         private boolean allowAdaptive;
         private boolean allowMultipleOverrides;
         /* default */ boolean trackEnabled;
 
         public TrackSelectionFragment() {
-             J1(true);
+             setRetainInstance(true);
         }
 
         public void configure(
-                s4.e_2.a_2 trackInfo,
+                MappingTrackSelector.MappedTrackInfo trackInfo,
                 int rendererIndex,
                 boolean trackEnabled,
-                s4.c_2.f_2 override,
+                DefaultTrackSelector.SelectionOverride override,
                 boolean allowAdaptiveSelections,
                 boolean allowMultipleOverrides) {
             this.trackInfo = trackInfo;
@@ -545,11 +558,22 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
             this.allowMultipleOverrides = allowMultipleOverrides;
         }
 
-        // TrackSelectionView.c_2 implementation
+        // TrackSelectionView.TrackSelectionListener implementation
 
         @Override
-        public void e(boolean isDisabled, List selectedTracks) {
+        public void onTrackSelectionChanged(boolean isDisabled, Map<TrackGroup, TrackSelectionOverride> overrides) {
             // Stores the latest state reported by the view, replacing the values from configure.
+            // The view reports overrides by track group; they are kept as the selector's
+            // overrides by group index.
+            TrackGroupArray trackGroups = trackInfo.getTrackGroups(rendererIndex);
+            List selectedTracks = new ArrayList<>();
+            for (TrackSelectionOverride override : overrides.values()) {
+                int[] tracks = new int[override.trackIndices.size()];
+                for (int t = 0; t < tracks.length; t++) {
+                    tracks[t] = override.trackIndices.get(t);
+                }
+                selectedTracks.add(new DefaultTrackSelector.SelectionOverride(trackGroups.indexOf(override.mediaTrackGroup), tracks));
+            }
             this.trackEnabled = isDisabled;
             this.selectedTracks = selectedTracks;
         }
@@ -557,7 +581,7 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
         // Fragment implementation
 
         @Override
-        public View x0(
+        public View onCreateView(
                 LayoutInflater inflater,
                 ViewGroup container,
                 Bundle savedInstanceState) {
@@ -568,8 +592,29 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
             trackSelectionView.setShowDisableOption(true);
             trackSelectionView.setAllowMultipleOverrides(allowMultipleOverrides);
             trackSelectionView.setAllowAdaptiveSelections(allowAdaptive);
-            trackSelectionView.d(trackInfo, rendererIndex,
-                    trackEnabled, selectedTracks, /* listener= */ this);
+            // The view takes the renderer's track groups and the override by track group.
+            TrackGroupArray trackGroups = trackInfo.getTrackGroups(rendererIndex);
+            List<Tracks.Group> groups = new ArrayList<>();
+            for (int g = 0; g < trackGroups.length; g++) {
+                TrackGroup group = trackGroups.get(g);
+                int[] support = new int[group.length];
+                for (int t = 0; t < group.length; t++) {
+                    support[t] = trackInfo.getTrackSupport(rendererIndex, g, t);
+                }
+                groups.add(new Tracks.Group(group, allowAdaptive, support, new boolean[group.length]));
+            }
+            Map<TrackGroup, TrackSelectionOverride> overrides = new HashMap<>();
+            for (Object selected : selectedTracks) {
+                DefaultTrackSelector.SelectionOverride override = (DefaultTrackSelector.SelectionOverride) selected;
+                List<Integer> tracks = new ArrayList<>();
+                for (int track : override.tracks) {
+                    tracks.add(track);
+                }
+                TrackGroup group = trackGroups.get(override.groupIndex);
+                overrides.put(group, new TrackSelectionOverride(group, tracks));
+            }
+            trackSelectionView.init(groups,
+                    trackEnabled, overrides, null, /* listener= */ this);
 
             return rootView;
         }
@@ -579,19 +624,19 @@ public final class DialogFactory extends androidx.fragment.app.d_2 {
      * Pages follow the fragments map in ascending renderer index order. Position p is the p-th
      * stored entry, not renderer p.
      */
-    private final class TrackPagerAdapter extends t_2 {
+    private final class TrackPagerAdapter extends FragmentPagerAdapter {
 
-        public TrackPagerAdapter(androidx.fragment.app.o_2 fm) {
+        public TrackPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             return (Fragment) fragments.valueAt(position);
         }
 

@@ -1,7 +1,7 @@
 package ir.caltatro.korean.models.home_content;
 
-import r9.a_2;
-import r9.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder with three String fields. Each field stays null until its setter runs or it is
@@ -9,16 +9,16 @@ import r9.c_2;
  */
 public class Blog {
 
-    @a_2
-    @c_2("post_title")
+    @Expose
+    @SerializedName("post_title")
     private String post_title;
 
-    @a_2
-    @c_2("content")
+    @Expose
+    @SerializedName("content")
     private String content;
 
-    @a_2
-    @c_2("thumbnail_url")
+    @Expose
+    @SerializedName("thumbnail_url")
     private String thumbnail_url;
 
     public String getcontent() {

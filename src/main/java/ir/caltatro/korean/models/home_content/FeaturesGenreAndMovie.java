@@ -2,8 +2,8 @@ package ir.caltatro.korean.models.home_content;
 
 import java.util.List;
 
-import r9.a_2;
-import r9.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A genre together with its own list of Video entries. Every scalar field is a String, including
@@ -11,26 +11,26 @@ import r9.c_2;
  */
 public class FeaturesGenreAndMovie {
 
-    @a_2
-    @c_2("genre_id")
+    @Expose
+    @SerializedName("genre_id")
     private String genreId;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2("slug")
+    @Expose
+    @SerializedName("slug")
     private String slug;
-    @a_2
-    @c_2("url")
+    @Expose
+    @SerializedName("url")
     private String url;
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @a_2
-    @c_2("image_url")
+    @Expose
+    @SerializedName("image_url")
     private String image_url;
-    @a_2
-    @c_2("videos")
+    @Expose
+    @SerializedName("videos")
     private List<Video> videos = null;
 
     public String getDescription() {

@@ -1,21 +1,21 @@
 package ir.caltatro.korean.models.home_content;
 
-import r9.a_2;
-import r9.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PopularStars {
     /**
      * The field is startId while the key is "star_id"; the accessors keep the startId spelling, so
      * rename all three together or none.
      */
-    @a_2
-    @c_2("star_id")
+    @Expose
+    @SerializedName("star_id")
     private String startId;
-    @a_2
-    @c_2("star_name")
+    @Expose
+    @SerializedName("star_name")
     private String starName;
-    @a_2
-    @c_2("image_url")
+    @Expose
+    @SerializedName("image_url")
     private String imageUrl;
 
     public String getImageUrl() {

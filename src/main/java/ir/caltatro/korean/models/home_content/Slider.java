@@ -2,19 +2,19 @@ package ir.caltatro.korean.models.home_content;
 
 import java.util.ArrayList;
 
-import r9.a_2;
-import r9.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups slides under one sliderType. The list type is ArrayList, not List, so callers must pass
  * that concrete type to the setter.
  */
 public class Slider {
-    @a_2
-    @c_2("slider_type")
+    @Expose
+    @SerializedName("slider_type")
     private String sliderType;
-    @a_2
-    @c_2("slide")
+    @Expose
+    @SerializedName("slide")
     private ArrayList<Slide> slideArrayList = null;
 
     /**

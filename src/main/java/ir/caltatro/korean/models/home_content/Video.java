@@ -1,54 +1,54 @@
 package ir.caltatro.korean.models.home_content;
 
-import r9.a_2;
-import r9.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fullest of the video records: adds isTvseries, isPersian and total_view to the fields
  * LatestMovie carries. All values are Strings.
  */
 public class Video {
-    @a_2
-    @c_2("videos_id")
+    @Expose
+    @SerializedName("videos_id")
     private String videosId;
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a_2
-    @c_2("slug")
+    @Expose
+    @SerializedName("slug")
     private String slug;
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @a_2
-    @c_2("runtime")
+    @Expose
+    @SerializedName("runtime")
     private String runtime;
-    @a_2
-    @c_2("release")
+    @Expose
+    @SerializedName("release")
     private String release;
-    @a_2
-    @c_2("poster_url")
+    @Expose
+    @SerializedName("poster_url")
     private String posterUrl;
-    @a_2
-    @c_2("thumbnail_url")
+    @Expose
+    @SerializedName("thumbnail_url")
     private String thumbnailUrl;
-    @a_2
-    @c_2("imdb_rating")
+    @Expose
+    @SerializedName("imdb_rating")
     private String imdbrating;
-    @a_2
-    @c_2("video_quality")
+    @Expose
+    @SerializedName("video_quality")
     private String videoQuality;
-    @a_2
-    @c_2("is_paid")
+    @Expose
+    @SerializedName("is_paid")
     private String isPaid;
-    @a_2
-    @c_2("is_tvseries")
+    @Expose
+    @SerializedName("is_tvseries")
     private String isTvseries;
-    @a_2
-    @c_2("isPersian")
+    @Expose
+    @SerializedName("isPersian")
     private String isPersian;
-    @a_2
-    @c_2("total_view")
+    @Expose
+    @SerializedName("total_view")
     private String total_view = "0";
 
     public String getDescription() {

@@ -1,7 +1,7 @@
 package ir.caltatro.korean.models.single_details;
 
-import r9.a_2;
-import r9.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field, including the paid and Persian flags, the runtime and the rating, is held as a
@@ -9,52 +9,52 @@ import r9.c_2;
  */
 public class RelatedMovie {
 
-    @a_2
-    @c_2("videos_id")
+    @Expose
+    @SerializedName("videos_id")
     private String videosId;
-    @a_2
-    @c_2("is_paid")
+    @Expose
+    @SerializedName("is_paid")
     private String isPaid;
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a_2
-    @c_2("poster_url")
+    @Expose
+    @SerializedName("poster_url")
     private String posterUrl;
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @a_2
-    @c_2("release")
+    @Expose
+    @SerializedName("release")
     private String release;
-    @a_2
-    @c_2("genre")
+    @Expose
+    @SerializedName("genre")
     private String genre;
-    @a_2
-    @c_2("country")
+    @Expose
+    @SerializedName("country")
     private String country;
-    @a_2
-    @c_2("runtime")
+    @Expose
+    @SerializedName("runtime")
     private String runtime;
-    @a_2
-    @c_2("slug")
+    @Expose
+    @SerializedName("slug")
     private String slug;
-    @a_2
-    @c_2("thumbnail_url")
+    @Expose
+    @SerializedName("thumbnail_url")
     private String thumbnailUrl;
-    @a_2
-    @c_2("video_quality")
+    @Expose
+    @SerializedName("video_quality")
     private String videoQuality;
     /**
      * The field name and its accessors use a lowercase "imdbrating" rather than bean-style
      * capitalisation. Renaming either the field or the accessors changes what callers compile
      * against.
      */
-    @a_2
-    @c_2("imdb_rating")
+    @Expose
+    @SerializedName("imdb_rating")
     private String imdbrating;
-    @a_2
-    @c_2("isPersian")
+    @Expose
+    @SerializedName("isPersian")
     private String isPersian;
 
 

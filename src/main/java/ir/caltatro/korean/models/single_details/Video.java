@@ -2,8 +2,8 @@ package ir.caltatro.korean.models.single_details;
 
 import java.util.List;
 
-import r9.a_2;
-import r9.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every value here stays null until it is set. Callers should check for null before using a URL or
@@ -13,35 +13,35 @@ public class Video {
 
 
 
-    @a_2
-    @c_2("file_url")
+    @Expose
+    @SerializedName("file_url")
     private String fileUrl;
-    @a_2
-    @c_2("label")
+    @Expose
+    @SerializedName("label")
     private String label;
-    @a_2
-    @c_2("file_type")
+    @Expose
+    @SerializedName("file_type")
     private String fileType;
-    @a_2
-    @c_2("video_file_id")
+    @Expose
+    @SerializedName("video_file_id")
     private String videoFileId;
-    @a_2
-    @c_2("stream_key")
+    @Expose
+    @SerializedName("stream_key")
     private String streamKey;
     /**
      * The list starts as null, not empty, so getSubtitle can return null and iterating over it
      * without a check fails.
      */
-    @a_2
-    @c_2("subtitle")
+    @Expose
+    @SerializedName("subtitle")
     private List<Subtitle> subtitle = null;
 
     /**
      * This field has a getter but no setter in this class, so code here never assigns it. It stays
      * null unless it is filled in some other way.
      */
-    @a_2
-    @c_2("download_url")
+    @Expose
+    @SerializedName("download_url")
     private String download_url;
 
 

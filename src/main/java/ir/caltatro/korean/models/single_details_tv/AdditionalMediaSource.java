@@ -1,7 +1,7 @@
 package ir.caltatro.korean.models.single_details_tv;
 
-import r9.Expose;
-import r9.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model for one extra media source entry; each field maps to the key named in its
