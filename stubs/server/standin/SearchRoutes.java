@@ -1,7 +1,6 @@
 package standin;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -16,7 +15,7 @@ import java.util.Map;
  * in none) and the age chosen in the app.
  */
 public class SearchRoutes {
-    static final int PAGE_SIZE = 3;
+    public static final int PAGE_SIZE = 3;
 
     public static void register(StandInServer s) {
         s.route("getSearchData", p -> {

@@ -1553,7 +1553,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     countryRecycler.setAdapter(countryAdapter);
                     countryRecycler.setLayoutManager(countryLayoutManager);
 
-                    // Related items are added to qualityList, which movieAdapter was built on at
+                    // Related items are added to qualityList, which posterAdapter was built on at
                     // the end of loadContent. They are all tagged "tvseries" so a click opens them
                     // as series.
                     for (int i = 0; i < details.getRelatedTvseries().size(); i++) {
@@ -2218,9 +2218,10 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
     /**
      * Applies the payment mode for this title and stores it in the static paymentType, which the
-     * server dialogs read later. "0" and "4" set flagState true and hide all purchase UI. "1" is
-     * single purchase and "2" the other paid mode; both set flagState false. "3" only changes
-     * texts and hides actionButton2. Unknown values leave the UI unchanged but are still stored.
+     * server dialogs read later. "0" and "4" set isContentPurchased true and hide all purchase
+     * UI. "1" is single purchase and "2" the other paid mode; both set isContentPurchased false.
+     * "3" only changes texts and hides actionButton2. Unknown values leave the UI unchanged but
+     * are still stored.
      */
     private void applyPaymentState(String paymentStatus) {
         // When the "IS_APP_FREE" pref is "1", purchase views are hidden first. Cases "1" and "2"
@@ -2743,7 +2744,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             new MessageDialog(this).showError(getString(R.string.no_video_found));
             return;
         }
-        // When flagState is set, access is already settled and no login or payment checks are
+        // When isContentPurchased is set, access is already settled and no login or payment checks are
         // made. A single episode is played directly, or opened as a web link when paymentType is
         // "4". With several episodes, the choice goes through playOrChoose.
         if (isContentPurchased) {
@@ -3304,9 +3305,9 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                         playbackPosition, // positionMs
                         streamUrl,        // streamUrl
                         contentType,      // contentType
-                        serverType       // cachedTitle
+                        serverType       // serverType
                 );
-                // A null downloadManager or a null contentType ends up in the catch block below.
+                // A null watchHistory or a null contentType ends up in the catch block below.
                 // If insert throws, the Hawk position is not written.
                 watchHistory.insert(item);
                 if(contentType.equals("movie")){
@@ -3479,7 +3480,6 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
     private static RelativeLayout overlayLayout;
 
-    private RelativeLayout singlePayLayout;
     private ImageView gradientView;
     private ImageView backgroundImage;
     private ImageView lockIcon2;
@@ -3823,7 +3823,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         shareLayout = findViewById(R.id.share_applicarion);
         lockLayout = findViewById(R.id.playbackspeed);
         controlsLayout = findViewById(R.id.playback);
-        singlePayLayout = findViewById(R.id.single_pay);
+        errorLayout = findViewById(R.id.single_pay);
         priceText = findViewById(R.id.single_buy_text);
         noticeText = findViewById(R.id.single_buy_info_text);
         titleText2 = findViewById(R.id.text_play_movie);
@@ -4144,7 +4144,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 movieTitle = getIntent().getStringExtra("title");
                 thumbnailUrl = getIntent().getStringExtra("image_url");
                 contentType = getIntent().getStringExtra("category_type");
-                // cachedTitle is static and receives the server type here; preparePlayer later
+                // serverType is static and receives the server type here; preparePlayer later
                 // reads it as that argument.
                 serverType = getIntent().getStringExtra("server_type");
                 streamUrl =  getIntent().getStringExtra("stream_url");
@@ -4350,7 +4350,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     @Override
     protected void onPause() {
         super.onPause();
-        // Playback is paused on pause only when isFullScreen is set.
+        // Playback is paused on pause only when isFullscreen is set.
         if (isFullscreen){
             if (exoPlayer != null) {
                 exoPlayer.setPlayWhenReady(false);

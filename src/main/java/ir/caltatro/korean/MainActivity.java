@@ -7,6 +7,10 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import app.search.AccountFragment;
+import app.search.HomeFragment;
+import app.search.SearchFragment;
+
 import ir.caltatro.korean.utils.PrefsManager;
 
 /**
@@ -47,6 +51,9 @@ public class MainActivity extends AppCompatActivity {
      * item selects nothing.
      */
     private Fragment tabFragment(int itemId) {
+        if (itemId == R.id.navigation_home) return new HomeFragment();
+        if (itemId == R.id.navigation_search) return new SearchFragment();
+        if (itemId == R.id.navigation_account) return new AccountFragment();
         return null;
     }
 }

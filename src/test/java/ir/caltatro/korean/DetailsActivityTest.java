@@ -1,0 +1,223 @@
+package ir.caltatro.korean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.orhanobut.hawk.Hawk;
+
+import ir.caltatro.korean.utils.PrefsManager;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailsActivityTest {
+
+    @Test
+    public void movieIsShown() throws Exception {
+        DetailsActivity screen = open("movie", "1", "2");
+
+        waitFor(() -> text(screen, R.id.text_name).equals("Spring Rain"));
+        assertEquals("2021", text(screen, R.id.releasdate));
+        assertEquals("7.4", text(screen, R.id.imdbrating));
+        assertEquals("1h 52m", text(screen, R.id.qualityvideo));
+        assertEquals(2, count(screen, R.id.recycle_view_activity_movie_genres));
+        assertEquals(1, count(screen, R.id.recycle_view_activity_movie_company));
+        assertEquals(2, count(screen, R.id.cast_rv));
+        assertEquals(2, count(screen, R.id.rv_related));
+    }
+
+    @Test
+    public void seriesShowsItsSeasonsAndEpisodes() throws Exception {
+        DetailsActivity screen = open("tvseries", "101", "2");
+
+        waitFor(() -> text(screen, R.id.text_name).equals("Harbor Lights"));
+        RecyclerView seasons = screen.findViewById(R.id.rv_server_list2);
+        waitFor(() -> seasons.getChildCount() > 0);
+        RecyclerView episodes = seasons.getChildAt(0).findViewById(R.id.recyclerView);
+        waitFor(() -> episodes.getChildCount() > 0);
+        assertEquals("Episode 1", ((TextView) episodes.getChildAt(0).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void favouriteIsAddedAndRemoved() throws Exception {
+        DetailsActivity screen = open("movie", "3", "4");
+        waitFor(() -> screen.findViewById(R.id.add_fav).getVisibility() == View.VISIBLE);
+
+        screen.findViewById(R.id.add_fav).performClick();
+        waitFor(() -> get("verifyFavoriteList?userId=4&contentId=3").contains("success"));
+        waitFor(() -> screen.findViewById(R.id.add_fav).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.add_fav).performClick();
+        waitFor(() -> !get("verifyFavoriteList?userId=4&contentId=3").contains("success"));
+    }
+
+    @Test
+    public void commentAndReplyArePosted() throws Exception {
+        DetailsActivity screen = open("movie", "1", "5");
+        View commentButton = screen.findViewById(R.id.floating_action_button_activity_movie_comment);
+        waitFor(() -> commentButton.getVisibility() == View.VISIBLE);
+
+        commentButton.performClick();
+        Dialog comments = ShadowDialog.getLatestDialog();
+        RecyclerView list = comments.findViewById(R.id.allcomments);
+        waitFor(() -> list.getChildCount() > 0);
+        int before = list.getAdapter().getItemCount();
+        ((EditText) comments.findViewById(R.id.et_comment)).setText("Lovely film");
+        comments.findViewById(R.id.btn_comment).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == before + 1);
+        assertEquals("Lovely film", ((TextView) list.getChildAt(0).findViewById(R.id.comments)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.tv_replay).performClick();
+        Dialog replies = ShadowDialog.getLatestDialog();
+        ((EditText) replies.findViewById(R.id.et_comment1)).setText("Me too");
+        replies.findViewById(R.id.btn_comment1).performClick();
+        RecyclerView replyList = replies.findViewById(R.id.allcomments);
+        waitFor(() -> replyList.getChildCount() == 1);
+        assertEquals("Me too", ((TextView) replyList.getChildAt(0).findViewById(R.id.comments)).getText().toString());
+    }
+
+    @Test
+    public void likeChangesTheCounts() throws Exception {
+        DetailsActivity screen = open("movie", "2", "6");
+        waitFor(() -> text(screen, R.id.user_like_count).equals("0"));
+
+        screen.findViewById(R.id.user_like).performClick();
+        waitFor(() -> text(screen, R.id.user_like_count).equals("1"));
+        assertTrue(text(screen, R.id.pepol_liked).startsWith("100 "));
+    }
+
+    @Test
+    public void reportIsSentAndItsNoticeOpensTheReports() throws Exception {
+        DetailsActivity screen = open("movie", "1", "7");
+        waitFor(() -> text(screen, R.id.text_name).equals("Spring Rain"));
+
+        screen.findViewById(R.id.report_iv).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        View submit = report.findViewById(R.id.submit_button);
+        submit.performClick();
+        for (int group : new int[] {R.id.radio_group_video, R.id.radio_group_audio, R.id.radio_group_subtitle}) {
+            ((RadioButton) ((RadioGroup) report.findViewById(group)).getChildAt(0)).setChecked(true);
+            submit.performClick();
+        }
+        ((EditText) report.findViewById(R.id.report_message_et)).setText("No sound");
+        submit.performClick();
+
+        waitFor(() -> get("getReports?userId=7").contains("No sound"));
+        waitFor(() -> screen.findViewById(R.id.tv_undo) != null);
+        screen.findViewById(R.id.tv_undo).performClick();
+        assertEquals(ReportsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shareTextCarriesTheTitleAndItsLink() throws Exception {
+        DetailsActivity screen = open("movie", "1", "2");
+        waitFor(() -> text(screen, R.id.text_name).equals("Spring Rain"));
+
+        screen.findViewById(R.id.share_iv2).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared.contains("Spring Rain"));
+        assertTrue(shared.endsWith("https://films.example/share/movie/1.html"));
+    }
+
+    @Test
+    public void trailerPlaysInThePlayer() throws Exception {
+        DetailsActivity screen = open("movie", "1", "2");
+        waitFor(() -> screen.findViewById(R.id.trailer_bt).getVisibility() == View.VISIBLE);
+
+        screen.findViewById(R.id.trailer_bt).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.play).getVisibility());
+        assertEquals(StandInServer.shared().url() + "uploads/trailer.mp4",
+                DetailsActivity.exoPlayer.getCurrentMediaItem().localConfiguration.uri.toString());
+    }
+
+    @Test
+    public void downloadAsksAnUnpaidUserToSubscribeAndAFreeDownloadPasses() throws Exception {
+        DetailsActivity screen = open("movie", "2", "8");
+        waitFor(() -> text(screen, R.id.text_name).equals("Night Runner"));
+
+        screen.findViewById(R.id.download_bt).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.resume).performClick();
+        assertEquals(SubscriptionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        new PrefsManager(screen).putString("IS_DOWNLOAD_FREE", "1");
+        screen.findViewById(R.id.download_bt).performClick();
+        RecyclerView servers = ShadowDialog.getLatestDialog().findViewById(R.id.serverRv);
+        assertEquals(1, servers.getAdapter().getItemCount());
+    }
+
+    /** Opens the screen as the app does, with the settings the splash screen stores. */
+    static DetailsActivity open(String type, String id, String userId) throws Exception {
+        // Retrofit then answers on the main thread, as on a device
+        System.setProperty("java.vm.name", "Dalvik");
+        PrefsManager prefs = new PrefsManager(RuntimeEnvironment.getApplication());
+        prefs.putString("SERVER_URL", StandInServer.shared().url());
+        prefs.putBoolean("LOGGED", true);
+        prefs.putString("USER_COLUMN_USER_ID", userId);
+        prefs.putString("IS_APP_FREE", "0");
+        prefs.putString("IS_DOWNLOAD_FREE", "0");
+        prefs.putInt("TXT_SIZE", 20);
+        prefs.putInt("TXT_COLOR", Color.WHITE);
+        prefs.putInt("BG_COLOR", Color.TRANSPARENT);
+        Hawk.put("AGE", "all");
+        Hawk.put("COUNTRY", "IR");
+        Hawk.put("SHARE_VISIBLE", "true");
+        Hawk.put("COUNTING_VISIBLE", "true");
+        Hawk.put("EXTERNAL_PLAYER", "false");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class);
+        intent.putExtra("vType", type);
+        intent.putExtra("id", id);
+        return Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+    }
+
+    static String text(DetailsActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static int count(DetailsActivity screen, int id) {
+        return ((RecyclerView) screen.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    /** Asks the stand-in directly, as a check of what the screen sent it. */
+    static String get(String call) {
+        try (InputStream in = new URL(StandInServer.shared().url() + StandInServer.API + call).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,129 @@
+package ir.caltatro.korean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.orhanobut.hawk.Hawk;
+
+import history.WatchHistoryViewModel;
+import history.WatchItem;
+import ir.caltatro.korean.nav_fragments.Activitywhatch;
+import ir.caltatro.korean.nav_fragments.CountryFragment;
+import ir.caltatro.korean.nav_fragments.FavoriteFragment;
+import ir.caltatro.korean.nav_fragments.GenreFragment;
+import ir.caltatro.korean.network.RetrofitClient;
+import ir.caltatro.korean.network.apis.FavouriteApi;
+import ir.caltatro.korean.utils.PrefsManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+    private PrefsManager prefs;
+
+    @Before
+    public void useStandIn() throws Exception {
+        // Retrofit then answers on the main thread, as on a device
+        System.setProperty("java.vm.name", "Dalvik");
+        prefs = new PrefsManager(RuntimeEnvironment.getApplication());
+        prefs.putString("SERVER_URL", StandInServer.shared().url());
+        Hawk.put("AGE", "all");
+    }
+
+    @Test
+    public void genreAndCountryCardsListOnlyTheirTitles() throws Exception {
+        GenreFragment genres = Robolectric.buildActivity(GenreFragment.class).setup().get();
+        assertEquals(List.of("Spring Rain", "Harbor Lights"), titlesBehind(genres, "Drama"));
+
+        CountryFragment countries = Robolectric.buildActivity(CountryFragment.class).setup().get();
+        assertEquals(List.of("Night Runner", "Little Cafe"), titlesBehind(countries, "Japan"));
+    }
+
+    @Test
+    public void favouritesAskToSignInThenListTheAddedTitle() throws Exception {
+        FavoriteFragment signedOut = Robolectric.buildActivity(FavoriteFragment.class).setup().get();
+        assertEquals(signedOut.getString(R.string.please_login_first_to_see_favorite_list),
+                ((TextView) signedOut.findViewById(R.id.tv_noitem)).getText().toString());
+
+        prefs.putString("USER_COLUMN_USER_ID", "7");
+        RetrofitClient.getRetrofitInstance().create(FavouriteApi.class).addToFavorite("YOUR_API_KEY", "7", "102").execute();
+        FavoriteFragment favourites = Robolectric.buildActivity(FavoriteFragment.class).setup().get();
+        assertEquals(List.of("Little Cafe"), titles(favourites.findViewById(R.id.recyclerView), R.id.name));
+    }
+
+    @Test
+    public void watchHistoryShowsNewestFirstResumesAndClears() throws Exception {
+        // entries as the details screen writes them when playback ends
+        WatchHistoryViewModel history = new WatchHistoryViewModel(RuntimeEnvironment.getApplication());
+        history.insert(new WatchItem("1", "Spring Rain", "", 0.0F, 0L, "http://s/1.mp4", "movie", "mp4"));
+        history.insert(new WatchItem("101", "Harbor Lights", "", 0.0F, 0L, "http://s/101.m3u8", "tvseries", "hls"));
+
+        Activitywhatch screen = Robolectric.buildActivity(Activitywhatch.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertEquals(List.of("Harbor Lights", "Spring Rain"), titles(list, R.id.name));
+
+        list.getChildAt(0).findViewById(R.id.lyt_parent).performClick();
+        Intent resume = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DetailsActivity.class.getName(), resume.getComponent().getClassName());
+        assertTrue(resume.getBooleanExtra("continue_watching_bool", false));
+        assertEquals("101", resume.getStringExtra("content_id"));
+        assertEquals("http://s/101.m3u8", resume.getStringExtra("stream_url"));
+        assertEquals("hls", resume.getStringExtra("server_type"));
+
+        screen.findViewById(R.id.continue_watching_clear_btn).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> screen.findViewById(R.id.coordinator_lyt).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(0, new WatchHistoryViewModel(RuntimeEnvironment.getApplication()).getItems().getValue().size());
+    }
+
+    /** Taps the card of that name and lists the titles of the screen it opens. */
+    private static List<String> titlesBehind(Activity cards, String name) throws Exception {
+        RecyclerView list = cards.findViewById(R.id.recyclerView);
+        List<String> names = titles(list, R.id.genre_name_tv);
+        list.getChildAt(names.indexOf(name)).findViewById(R.id.backcolors).performClick();
+        Intent next = shadowOf(cards).getNextStartedActivity();
+        ItemMovieActivity titles = Robolectric.buildActivity(ItemMovieActivity.class, next).setup().get();
+        assertEquals(name, titles.getSupportActionBar().getTitle().toString());
+        return titles(titles.findViewById(R.id.recyclerView), R.id.name);
+    }
+
+    private static List<String> titles(RecyclerView list, int textId) throws Exception {
+        waitFor(() -> list.getChildCount() > 0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
