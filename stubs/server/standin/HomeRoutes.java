@@ -19,12 +19,10 @@ public class HomeRoutes {
             JsonObject reply = new JsonObject();
             reply.add("slider", slider(s, s.data.getAsJsonObject("slider")));
             reply.add("slider_second", slider(s, s.data.getAsJsonObject("slider_second")));
-            JsonArray genres = new JsonArray();
+            JsonArray genres = ListRoutes.withImages(s, StartRoutes.list(s, "genre"));
             JsonArray rows = new JsonArray();
-            for (JsonElement e : StartRoutes.list(s, "genre")) {
-                JsonObject genre = e.getAsJsonObject().deepCopy();
-                genre.addProperty("image_url", DetailsRoutes.url(s, genre.get("image_url").getAsString()));
-                genres.add(genre);
+            for (JsonElement e : genres) {
+                JsonObject genre = e.getAsJsonObject();
                 JsonObject row = genre.deepCopy();
                 JsonArray videos = new JsonArray();
                 for (JsonObject v : DetailsRoutes.objects(s, "videos")) {
@@ -39,13 +37,7 @@ public class HomeRoutes {
                 rows.add(row);
             }
             reply.add("all_genre", genres);
-            JsonArray countries = new JsonArray();
-            for (JsonElement e : StartRoutes.list(s, "country")) {
-                JsonObject country = e.getAsJsonObject().deepCopy();
-                country.addProperty("image_url", DetailsRoutes.url(s, country.get("image_url").getAsString()));
-                countries.add(country);
-            }
-            reply.add("all_country", countries);
+            reply.add("all_country", ListRoutes.withImages(s, StartRoutes.list(s, "country")));
             JsonArray channels = new JsonArray();
             for (JsonElement e : StartRoutes.list(s, "live_tv")) channels.add(LiveTvRoutes.channel(s, e.getAsJsonObject()));
             reply.add("featured_tv_channel", channels);

@@ -62,7 +62,7 @@ public class ListRoutes {
         return false;
     }
 
-    private static JsonArray withImages(StandInServer s, JsonArray list) {
+    static JsonArray withImages(StandInServer s, JsonArray list) {
         JsonArray reply = new JsonArray();
         for (JsonElement e : list) {
             JsonObject o = e.getAsJsonObject().deepCopy();

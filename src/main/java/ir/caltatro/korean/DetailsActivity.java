@@ -454,6 +454,83 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     int commentPage = 1;
     boolean isRepliesLoading = false;
     private final List replies = new ArrayList<>();
+    public static ProgressBar commentProgress2;
+    //** دکمه کوچک یا بزرگ کردن پلیر
+    public static ImageView coverImage;
+    TextView countView;
+    LinearLayout brightnessLayout;
+    LinearLayout episodeLayout;
+    private ImageView commentButton;
+    private Button actionButton2;
+    private TextView titleText2;
+    ImageView bookmarkButton;
+    public static LinearLayout bottomBar2;
+    private boolean exitRequested;
+    boolean panelVisible = false;
+    String extraText = "";
+    boolean allCommentsLoaded = false;
+    // original height of the player container
+    private int lastServerIndex;
+    List dialogItems = new ArrayList<>();
+    LinearLayout bottomLayout;
+    private TextView descriptionMoreToggle;
+    private TextView descriptionFull;
+    public static ImageView backButton2;
+    private LinearLayoutManager commentLayoutManager;
+    private TextView relatedHeader;
+    private CardView infoCard;
+    private LinearLayout downloadButtonContainer;
+    private ImageView posterImage2;
+    private TextView dislikesText;
+    LinearLayout viewCountLayout;
+    private final List<CastCrew> castCrewList = new ArrayList<>();
+    private int aspectMode = 1;
+    public boolean isReady = false;
+    private RecyclerView commentsRecyclerView;
+    String currentQuality = "0";
+    final List movieList = new ArrayList<>();
+    final List episodeList2 = new ArrayList<>();
+    final List relatedList = new ArrayList<>();
+    public static RelativeLayout buyLayout;
+    public static View rootView;
+    private static long endTime;
+    public boolean paused = false;
+    ImageView lockIcon;
+    private LinearLayout containerLayout;
+    TextView payMessage;
+    RelativeLayout bufferingLayout;
+    int attemptCount = 3;
+    private RecyclerView seasonsRecyclerView;
+    private boolean closeRequested = false;
+    String releaseYear = "";
+    String countryName = "";
+    public static boolean hasReplied;
+    RelativeLayout controlsLayout;
+    public boolean stateFlag = false;
+    public static RelativeLayout controllerContainer;
+    EditText getTextComment;
+    public static MediaSource mSubtitle;
+    private RelativeLayout controlsLayout2;
+    // status bar height, used as top padding of the player
+    int lastPlayedPosition;
+    String languageName = "";
+    private static RelativeLayout overlayLayout;
+    private ImageView gradientView;
+    private ImageView backgroundImage;
+    private ImageView lockIcon2;
+    private Button playButton;
+    Boolean isFavorite2;
+    public ImageView downloadButton;
+    public ImageView prevButton;
+    public ImageView closeButton;
+    int maxBrightness;
+    private TextView commentCountText2;
+    private TextView filmDetailsText2;
+    int selectedIndex = 0;
+    List defaultWatchList = new ArrayList<>();
+    private long lastUpdateTime = 0L;
+    private boolean isActive;
+    private RecyclerView recyclerView;
 
     /**
      * Adapter for use as a click listener; the clicked view is ignored.
@@ -708,30 +785,6 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         snackbar.setDuration(10000);
         snackbar.show();
     }
-
-    public static ProgressBar commentProgress2;
-    //** دکمه کوچک یا بزرگ کردن پلیر
-    public static ImageView coverImage;
-
-
-    TextView countView;
-
-    LinearLayout brightnessLayout;
-    LinearLayout episodeLayout;
-    private ImageView commentButton;
-    private Button actionButton2;
-    private TextView titleText2;
-    ImageView bookmarkButton;
-    public static LinearLayout bottomBar2;
-    private boolean exitRequested;
-    boolean panelVisible = false;
-    String extraText = "";
-    boolean allCommentsLoaded = false;
-
-    // original height of the player container
-    private int lastServerIndex;
-
-    List dialogItems = new ArrayList<>();
 
     private void sendRating(String rating) {
         FavouriteApi service = RetrofitClient.getRetrofitInstance().create(FavouriteApi.class);
@@ -1059,19 +1112,6 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             new MessageDialog(MyAppClass.getContext()).showError("باید وارد حساب خود شوید.");
         }
     }
-    LinearLayout bottomLayout;
-    private TextView descriptionMoreToggle;
-    private TextView descriptionFull;
-    public static ImageView backButton2;
-    private LinearLayoutManager commentLayoutManager;
-    private TextView relatedHeader;
-    private CardView infoCard;
-    private LinearLayout downloadButtonContainer;
-    private ImageView posterImage2;
-    private TextView dislikesText;
-    LinearLayout viewCountLayout;
-    private final List<CastCrew> castCrewList = new ArrayList<>();
-    private int aspectMode = 1;
 
     private void loadDetails(String type, String id) {
         String deviceId = Settings.Secure.getString(MyAppClass.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -1373,14 +1413,6 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             aspectMode = 1;
         }
     }
-
-    public boolean isReady = false;
-    private RecyclerView commentsRecyclerView;
-    String currentQuality = "0";
-
-    final List movieList = new ArrayList<>();
-    final List episodeList2 = new ArrayList<>();
-    final List relatedList = new ArrayList<>();
 
     private void loadSingleDetails(String type, String id) {
         // The device's ANDROID_ID is sent with the request along with the stored AGE value.
@@ -1821,22 +1853,6 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         commentsRecyclerView.setHasFixedSize(true);
         commentsRecyclerView.setAdapter(posterAdapter);
     }
-    public static RelativeLayout buyLayout;
-    public static View rootView;
-
-    private static long endTime;
-    public boolean paused = false;
-    ImageView lockIcon;
-    private LinearLayout containerLayout;
-    TextView payMessage;
-    RelativeLayout bufferingLayout;
-
-    int attemptCount = 3;
-    private RecyclerView seasonsRecyclerView;
-    private boolean closeRequested = false;
-
-    String releaseYear = "";
-    String countryName = "";
 
     /**
      * Sends a reply to commentId. It requires the "LOGGED" pref and a non-empty reply text;
@@ -2512,8 +2528,6 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     private void onExitClicked(View v) {
         onBackPressed();
     }
-    public static boolean hasReplied;
-    RelativeLayout controlsLayout;
 
     private void removeFavorite() {
         FavouriteApi apiService = RetrofitClient.getRetrofitInstance().create(FavouriteApi.class);
@@ -2936,15 +2950,6 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             bottomSheet.setVisibility(View.VISIBLE);
         }
     }
-
-    public boolean stateFlag = false;
-    public static RelativeLayout controllerContainer;
-    EditText getTextComment;
-    public static MediaSource mSubtitle;
-    private RelativeLayout controlsLayout2;
-    // status bar height, used as top padding of the player
-    int lastPlayedPosition;
-    String languageName = "";
 
     /**
      * Builds a bottom-anchored, multi-page report dialog. Each show builds a new dialog with fresh
@@ -3478,23 +3483,6 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         return 1000;
     }
 
-    private static RelativeLayout overlayLayout;
-
-    private ImageView gradientView;
-    private ImageView backgroundImage;
-    private ImageView lockIcon2;
-    private Button playButton;
-    Boolean isFavorite2;
-    public ImageView downloadButton;
-    public ImageView prevButton;
-    public ImageView closeButton;
-    int maxBrightness;
-    private TextView commentCountText2;
-    private TextView filmDetailsText2;
-    int selectedIndex = 0;
-    List defaultWatchList = new ArrayList<>();
-    private long lastUpdateTime = 0L;
-
     public int getCurrentIndex() {
         return selectedIndex;
     }
@@ -3951,9 +3939,6 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         });
 
     }
-
-    private boolean isActive;
-    private RecyclerView recyclerView;
 
     @Override
     public void onItemAction(String action, View view, EpiModel model, int position , EpisodeAdapter.EpisodeHolder holder) {

@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -46,10 +45,10 @@ public class DetailsActivityTest {
         assertEquals("2021", text(screen, R.id.releasdate));
         assertEquals("7.4", text(screen, R.id.imdbrating));
         assertEquals("1h 52m", text(screen, R.id.qualityvideo));
-        assertEquals(2, count(screen, R.id.recycle_view_activity_movie_genres));
-        assertEquals(1, count(screen, R.id.recycle_view_activity_movie_company));
-        assertEquals(2, count(screen, R.id.cast_rv));
-        assertEquals(2, count(screen, R.id.rv_related));
+        waitFor(() -> shown(screen, R.id.recycle_view_activity_movie_genres) == 2);
+        assertEquals(1, shown(screen, R.id.recycle_view_activity_movie_company));
+        assertEquals(2, shown(screen, R.id.cast_rv));
+        assertEquals(2, shown(screen, R.id.rv_related));
     }
 
     @Test
@@ -200,8 +199,9 @@ public class DetailsActivityTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    static int count(DetailsActivity screen, int id) {
-        return ((RecyclerView) screen.findViewById(id)).getAdapter().getItemCount();
+    /** The rows a list shows. */
+    static int shown(DetailsActivity screen, int id) {
+        return ((RecyclerView) screen.findViewById(id)).getChildCount();
     }
 
     /** Asks the stand-in directly, as a check of what the screen sent it. */

@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +44,16 @@ public class LiveTvTest {
         server = StandInServer.shared();
         new PrefsManager(RuntimeEnvironment.getApplication()).putString("SERVER_URL", server.url());
         // what the splash screen keeps from the server's configuration
-        CategoryCache.categories = new Gson().fromJson(server.data.get("tv_category"), new TypeToken<List<TvCategory>>() {}.getType());
+        CategoryCache.categories = new Gson().fromJson(server.data.get("tv_category"),
+                new TypeToken<List<TvCategory>>() {}.getType());
         Hawk.put("SHARE_VISIBLE", "true");
         Hawk.put("COUNTING_VISIBLE", "true");
         Hawk.put("EXTERNAL_PLAYER", "true");
+    }
+
+    @After
+    public void tearDown() {
+        CategoryCache.categories = null;
     }
 
     @Test
@@ -57,7 +64,8 @@ public class LiveTvTest {
         Intent opened = shadowOf(liveTv).getNextStartedActivity();
         assertEquals(ItemTVActivity.class.getName(), opened.getComponent().getClassName());
 
-        RecyclerView channels = Robolectric.buildActivity(ItemTVActivity.class, opened).setup().get().findViewById(R.id.recyclerView);
+        RecyclerView channels = Robolectric.buildActivity(ItemTVActivity.class, opened).setup().get()
+                .findViewById(R.id.recyclerView);
         idleUntil(() -> channels.getAdapter().getItemCount() == 3 && channels.getChildCount() == 3);
         assertEquals("Sports Live", name(channels, 0));
         assertEquals("Sports Off Air", name(channels, 2));
@@ -66,7 +74,8 @@ public class LiveTvTest {
     @Test
     public void aChannelPlaysItsStreamWithItsTitle() throws Exception {
         Intent category = new Intent().putExtra("id", "1").putExtra("title", "News");
-        RecyclerView channels = Robolectric.buildActivity(ItemTVActivity.class, category).setup().get().findViewById(R.id.recyclerView);
+        RecyclerView channels = Robolectric.buildActivity(ItemTVActivity.class, category).setup().get()
+                .findViewById(R.id.recyclerView);
         idleUntil(() -> channels.getChildCount() == 2);
         channels.getChildAt(0).findViewById(R.id.image).performClick();
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -94,7 +103,10 @@ public class LiveTvTest {
         return ((TextView) list.getChildAt(position).findViewById(R.id.name)).getText().toString();
     }
 
-    /** Runs the main looper, whose clock the players and the network replies wait on, until the condition holds (a minute of its time at most). */
+    /**
+     * Runs the main looper, whose clock the players and the network replies wait on, until the
+     * condition holds (a minute of its time at most).
+     */
     private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

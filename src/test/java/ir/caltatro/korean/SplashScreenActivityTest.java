@@ -5,17 +5,21 @@ import static ir.caltatro.korean.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
+
+import app.search.HomeFragment;
 
 import ir.caltatro.korean.utils.CategoryCache;
 import ir.caltatro.korean.utils.PrefsManager;
@@ -56,6 +60,8 @@ public class SplashScreenActivityTest {
 
             MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             assertEquals(R.id.navigation_home, ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).getSelectedItemId());
+            assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragment);
+            waitFor(() -> ((ViewGroup) main.findViewById(R.id.recyclerView_by_genre)).getChildCount() > 0); // home content in
         } finally {
             for (JsonObject sub : SubscriptionRoutes.active(server, "2")) sub.addProperty("status", "cancelled");
         }

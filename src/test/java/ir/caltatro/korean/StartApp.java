@@ -45,6 +45,10 @@ public class StartApp {
             StandInServer.shared();
         }
         System.out.println("server: " + System.getProperty("korean.server"));
+        File[] old = new File("target/screens").listFiles();
+        for (File file : old == null ? new File[0] : old) {
+            file.delete();
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity screen = Robolectric.buildActivity(SplashScreenActivity.class, intent).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
