@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.orhanobut.hawk.Hawk;
@@ -76,7 +77,10 @@ public class ListsTest {
     @Test
     public void watchHistoryShowsNewestFirstResumesAndClears() throws Exception {
         // entries as the details screen writes them when playback ends
-        WatchHistoryViewModel history = new WatchHistoryViewModel(RuntimeEnvironment.getApplication());
+        // the screens' view model factory keeps the first test's application, and so its database
+        WatchHistoryViewModel history = ViewModelProvider.AndroidViewModelFactory
+                .getInstance(RuntimeEnvironment.getApplication()).create(WatchHistoryViewModel.class);
+        history.clearHistory();
         history.insert(new WatchItem("1", "Spring Rain", "", 0.0F, 0L, "http://s/1.mp4", "movie", "mp4"));
         history.insert(new WatchItem("101", "Harbor Lights", "", 0.0F, 0L, "http://s/101.m3u8", "tvseries", "hls"));
 
@@ -96,7 +100,8 @@ public class ListsTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> screen.findViewById(R.id.coordinator_lyt).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
-        assertEquals(0, new WatchHistoryViewModel(RuntimeEnvironment.getApplication()).getItems().getValue().size());
+        assertEquals(0, ViewModelProvider.AndroidViewModelFactory.getInstance(RuntimeEnvironment.getApplication())
+                .create(WatchHistoryViewModel.class).getItems().getValue().size());
     }
 
     /** Taps the card of that name and lists the titles of the screen it opens. */
