@@ -22,7 +22,7 @@ public class StartRoutes {
             JsonObject app = new JsonObject();
             app.add("mandatory_login", set.get("mandatory_login"));
             app.add("login_limit", set.get("login_limit"));
-            app.add("support_link", set.get("support_link"));
+            app.addProperty("support_link", s.url() + set.get("support_link").getAsString());
             app.add("support_type", set.get("support_type"));
             app.add("shop_site_url", set.get("terms_link"));
             app.add("adm_download_link", set.get("copyright"));
