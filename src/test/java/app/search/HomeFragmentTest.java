@@ -103,8 +103,6 @@ public class HomeFragmentTest {
      * latest version is the given one.
      */
     static MainActivity start(String versionCode) throws Exception {
-        // Retrofit then answers on the main thread, as on a device
-        System.setProperty("java.vm.name", "Dalvik");
         PrefsManager prefs = new PrefsManager(RuntimeEnvironment.getApplication());
         prefs.putString("SERVER_URL", StandInServer.shared().url());
         prefs.putString("VERSION_CODE", versionCode);

@@ -173,8 +173,6 @@ public class DetailsActivityTest {
 
     /** Opens the screen as the app does, with the settings the splash screen stores. */
     static DetailsActivity open(String type, String id, String userId) throws Exception {
-        // Retrofit then answers on the main thread, as on a device
-        System.setProperty("java.vm.name", "Dalvik");
         PrefsManager prefs = new PrefsManager(RuntimeEnvironment.getApplication());
         prefs.putString("SERVER_URL", StandInServer.shared().url());
         prefs.putBoolean("LOGGED", true);

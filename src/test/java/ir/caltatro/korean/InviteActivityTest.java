@@ -59,8 +59,6 @@ public class InviteActivityTest {
 
     /** Opens the screen as the account tab does, for a signed-in user on the given device. */
     private static InviteActivity open(String userId, String androidId) throws Exception {
-        // Retrofit then answers on the main thread, as on a device
-        System.setProperty("java.vm.name", "Dalvik");
         PrefsManager prefs = new PrefsManager(RuntimeEnvironment.getApplication());
         prefs.putString("SERVER_URL", StandInServer.shared().url());
         prefs.putString("USER_COLUMN_USER_ID", userId);

@@ -46,8 +46,6 @@ public class ListsTest {
 
     @Before
     public void useStandIn() throws Exception {
-        // Retrofit then answers on the main thread, as on a device
-        System.setProperty("java.vm.name", "Dalvik");
         prefs = new PrefsManager(RuntimeEnvironment.getApplication());
         prefs.putString("SERVER_URL", StandInServer.shared().url());
         Hawk.put("AGE", "all");

@@ -59,8 +59,6 @@ public class SubscriptionActivityTest {
 
     /** Opens the screen as the account tab does, for a signed-in user stored as the app stores one. */
     static SubscriptionActivity open(String userId, String name, String plan) throws Exception {
-        // Retrofit then answers on the main thread, as on a device
-        System.setProperty("java.vm.name", "Dalvik");
         PrefsManager prefs = new PrefsManager(RuntimeEnvironment.getApplication());
         prefs.putString("SERVER_URL", StandInServer.shared().url());
         prefs.putString("USER_COLUMN_USER_ID", userId);

@@ -72,7 +72,7 @@ public final class DialogFactory extends DialogFragment {
     }
 
     /**
-     * The OK callback rebuilds parameters for every renderer index from 0 to trackInfo.c() - 1.
+     * The OK callback rebuilds parameters for every renderer index from 0 to trackInfo.getRendererCount() - 1.
      * Indexes without a page get isTrackSelected false and no override.
      */
     public static DialogFactory newInstance(List tracks, DefaultTrackSelector itemSheet, DialogInterface.OnDismissListener dismissListener) {
@@ -422,7 +422,7 @@ public final class DialogFactory extends DialogFragment {
     }
 
     /**
-     * Needs trackInfo.e(rendererIndex).m to be non-zero and a track type of 1, 2 or 3.
+     * Needs trackInfo.getTrackGroups(rendererIndex).length to be non-zero and a track type of 1, 2 or 3.
      */
     private static boolean isRendererSupported(MappingTrackSelector.MappedTrackInfo trackInfo, int rendererIndex) {
         return trackInfo.getTrackGroups(rendererIndex).length != 0
