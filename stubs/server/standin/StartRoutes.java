@@ -42,8 +42,9 @@ public class StartRoutes {
             payment.addProperty("paypal_client_id", s.url() + set.get("intro_video").getAsString());
             payment.add("currency_symbol", set.get("currency_symbol"));
             payment.add("razorpay_exchange_rate", set.get("login_check"));
-            payment.add("razorpay_key_secret", set.get("app_free"));
-            payment.add("paypal_email", set.get("download_free"));
+            // every user is unpaid: neither the app nor its downloads are ever free
+            payment.addProperty("razorpay_key_secret", "0");
+            payment.addProperty("paypal_email", "0");
             payment.add("offline_payment_title", set.get("subscribe_link"));
             payment.add("offline_payment_instruction", set.get("login_open"));
             JsonObject apk = new JsonObject();
@@ -69,7 +70,7 @@ public class StartRoutes {
             List<JsonObject> running = SubscriptionRoutes.active(s, p.get("userId"));
             if (running.isEmpty()) {
                 reply.addProperty("status", "inactive");
-                reply.addProperty("package_title", "");
+                reply.addProperty("package_title", "Free");
                 reply.addProperty("expire_date", "");
                 reply.addProperty("expire_time", "0000000000");
             } else {

@@ -20,7 +20,8 @@ import retrofit2.Response;
 
 /**
  * Sign-in with e-mail and password. A good pair stores the user under the keys the other screens
- * read and opens MainActivity; a wrong one shows the server's message and stores nothing.
+ * read and restarts at the splash screen, which loads the user's subscription and opens
+ * MainActivity; a wrong one shows the server's message and stores nothing.
  */
 public class LoginActivity extends AppCompatActivity {
 
@@ -54,7 +55,7 @@ public class LoginActivity extends AppCompatActivity {
                     prefs.putString("USER_COLUMN_PROFILE_IMAGE_URL", user.getImageUrl());
                     prefs.putBoolean("LOGGED", true);
 
-                    Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+                    Intent intent = new Intent(LoginActivity.this, SplashScreenActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     finish();

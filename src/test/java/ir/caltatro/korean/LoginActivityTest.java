@@ -39,7 +39,7 @@ public class LoginActivityTest {
         signIn(login, "sara@example.com", "sara1234");
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(prefs.getBoolean("LOGGED"));
         assertEquals("1", prefs.getString("USER_COLUMN_USER_ID"));
         assertEquals("Sara", prefs.getString("USER_COLUMN_NAME"));
