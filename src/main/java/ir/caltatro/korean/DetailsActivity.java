@@ -898,8 +898,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 controlBar.setVisibility(View.VISIBLE);
                 brightnessLayout.setVisibility(View.VISIBLE);
             }
-            // The cast row is updated only when exitRequested is set, and then hidden for
-            // trailers.
+            // The server button (img_server) is updated only when exitRequested is set, and then
+            // hidden for trailers.
             if (exitRequested) {
                 if (!lastType.equals("trailer")) {
                     castLayout.setVisibility(View.VISIBLE);

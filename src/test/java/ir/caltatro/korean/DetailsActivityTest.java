@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -14,10 +15,13 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.orhanobut.hawk.Hawk;
 
+import history.WatchHistoryViewModel;
 import ir.caltatro.korean.utils.PrefsManager;
 
 import java.io.InputStream;
@@ -61,6 +65,7 @@ public class DetailsActivityTest {
         RecyclerView episodes = seasons.getChildAt(0).findViewById(R.id.recyclerView);
         waitFor(() -> episodes.getChildCount() > 0);
         assertEquals("Episode 1", ((TextView) episodes.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        waitFor(() -> shown(screen, R.id.cast_rv) == 2);
     }
 
     @Test
@@ -171,6 +176,49 @@ public class DetailsActivityTest {
         assertEquals(1, servers.getAdapter().getItemCount());
     }
 
+    @Test
+    public void chosenServerResumesItsSavedPositionAndIsRecordedWhenItEnds() throws Exception {
+        Hawk.put("m_12", 185000L);
+        DetailsActivity screen = open("movie", "1", "2");
+        waitFor(() -> text(screen, R.id.text_name).equals("Spring Rain"));
+
+        chooseServer(screen, 1);
+        WatchHistoryViewModel history = ViewModelProviders.of(screen).get(WatchHistoryViewModel.class);
+        history.clearHistory();
+        ShadowDialog.getLatestDialog().findViewById(R.id.resume).performClick();
+        assertEquals(StandInServer.shared().url() + "uploads/movie.mp4",
+                DetailsActivity.exoPlayer.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals(185000L, DetailsActivity.exoPlayer.getCurrentPosition());
+        waitFor(() -> history.getItems().getValue().size() == 1);
+        assertEquals("Spring Rain", history.getItems().getValue().get(0).getTitle());
+    }
+
+    @Test
+    public void externalPlayerGetsTheStreamOfASubscriber() throws Exception {
+        new PrefsManager(RuntimeEnvironment.getApplication()).putString("SUBS_COLUMN_STATUS", "active");
+        PackageInfo mx = new PackageInfo();
+        mx.packageName = "com.mxtech.videoplayer.ad";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(mx);
+        DetailsActivity screen = open("movie", "1", "2");
+        waitFor(() -> text(screen, R.id.text_name).equals("Spring Rain"));
+        chooseServer(screen, 0);
+
+        screen.findViewById(R.id.mxplayer).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent handed = shadowOf(screen).getNextStartedActivity();
+        assertEquals(mx.packageName, handed.getPackage());
+        assertEquals(StandInServer.shared().url() + "uploads/movie.mp4", handed.getDataString());
+    }
+
+    /** Presses watch and picks a row of the servers list. */
+    static void chooseServer(DetailsActivity screen, int row) throws Exception {
+        screen.findViewById(R.id.watch_now_bt).performClick();
+        RecyclerView servers = ShadowDialog.getLatestDialog().findViewById(R.id.serverRv);
+        waitFor(() -> servers.getChildCount() == 2);
+        servers.getChildAt(row).findViewById(R.id.name).performClick();
+    }
+
     /** Opens the screen as the app does, with the settings the splash screen stores. */
     static DetailsActivity open(String type, String id, String userId) throws Exception {
         PrefsManager prefs = new PrefsManager(RuntimeEnvironment.getApplication());
@@ -186,7 +234,7 @@ public class DetailsActivityTest {
         Hawk.put("COUNTRY", "IR");
         Hawk.put("SHARE_VISIBLE", "true");
         Hawk.put("COUNTING_VISIBLE", "true");
-        Hawk.put("EXTERNAL_PLAYER", "false");
+        Hawk.put("EXTERNAL_PLAYER", "true");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class);
         intent.putExtra("vType", type);
         intent.putExtra("id", id);
