@@ -35,7 +35,7 @@ public class ActiveSubscriptionAdapter extends RecyclerView.Adapter<ActiveSubscr
         }
     }
 
-    public class SubscriptionHolder extends RecyclerView.ViewHolder {
+    public static class SubscriptionHolder extends RecyclerView.ViewHolder {
         TextView planTitle;
         TextView startDate;
         TextView expireDate;
