@@ -330,6 +330,7 @@ public class SearchFragment extends Fragment implements MovieAdapter.ItemClickLi
                         });
             }
             noSearchLayout.setVisibility(View.GONE);
+            movieList.setVisibility(View.VISIBLE);
             // The list and page counter are reset before loading, so results from the earlier
             // query are not mixed with the new one.
             movieList.removeAllViews();

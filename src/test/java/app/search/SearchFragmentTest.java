@@ -55,9 +55,11 @@ public class SearchFragmentTest {
     }
 
     @Test
-    public void searchByGenreFindsOnlyItsTitles() throws Exception {
+    public void searchByGenreFindsOnlyItsTitlesAfterTheFieldWasCleared() throws Exception {
         MainActivity main = searchTab();
         RecyclerView results = main.findViewById(R.id.movie_rv);
+        ((EditText) main.findViewById(R.id.search_text)).setText("RAIN");
+        ((EditText) main.findViewById(R.id.search_text)).setText("");
 
         main.findViewById(R.id.genre_spinner).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -68,6 +70,7 @@ public class SearchFragmentTest {
 
         List<String> expected = firstPage(catalogue(v -> v.getAsJsonArray("genre").contains(new JsonPrimitive("1"))));
         waitFor(() -> titles(results).equals(expected));
+        assertEquals(View.VISIBLE, results.getVisibility());
     }
 
     @Test

@@ -129,7 +129,8 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonHold
     }
 
     /**
-     * Same as toggleSeasonArrow, for taps on the icon.
+     * Same as toggleSeasonArrow, for taps on the icon, except that the collapse uses
+     * SeasonExpandListener; that listener also hides the panel when the animation ends.
      */
     private void toggleSeasonButton(SeasonHolder holder, int index, View v) {
 
@@ -144,7 +145,7 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonHold
                 lp.height = value;
                 holder.episodesContainer.requestLayout();
             });
-            animator.addListener(new SeasonCollapseListener(SeasonAdapter.this, holder));
+            animator.addListener(new SeasonExpandListener(SeasonAdapter.this, holder));
             animator.start();
         } else {
             populateSeason(holder, index);

@@ -146,19 +146,18 @@ import retrofit2.Response;
  */
 public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter.EpisodeClickListener {
     /**
-     * Static, so the payment type is shared by every instance of this screen and survives until
-     * overwritten. The download checks compare it against "2" and "3".
+     * The payment type of this screen's title. The download checks compare it against "2" and "3".
      */
-    static String paymentType = "1";
+    String paymentType = "1";
     /**
      * Kept as the strings "true"/"false" rather than a boolean, and the download checks compare it
      * with equals("true"). Any other text counts as false.
      */
-    static String defaultFlag = "false";
+    String defaultFlag = "false";
     /**
      * When true, the download click skips every payment, login and subscription check.
      */
-    static boolean isContentPurchased;
+    boolean isContentPurchased;
     public static RelativeLayout playerContainer;
     public static RelativeLayout controllerLayout;
     private ImageButton backButton;
@@ -1516,8 +1515,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                         bottomLayout.setVisibility(View.GONE);
                     }
                     priceText.setText(getString(R.string.single_pay_3) + details.gettmn_price() + getString(R.string.single_pay_4));
-                    // defaultFlag is static, so the last details response decides it for every
-                    // instance. Only the exact string "true" hides the notice and error views.
+                    // Only the exact string "true" hides the notice and error views.
                     defaultFlag = details.getuser_bought();
                     if(defaultFlag.equals("true")) {
                         noticeText.setVisibility(View.GONE);
@@ -2233,7 +2231,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     }
 
     /**
-     * Applies the payment mode for this title and stores it in the static paymentType, which the
+     * Applies the payment mode for this title and stores it in paymentType, which the
      * server dialogs read later. "0" and "4" set isContentPurchased true and hide all purchase
      * UI. "1" is single purchase and "2" the other paid mode; both set isContentPurchased false.
      * "3" only changes texts and hides actionButton2. Unknown values leave the UI unchanged but

@@ -58,7 +58,7 @@ public class LoginActivity extends AppCompatActivity {
                     Intent intent = new Intent(LoginActivity.this, SplashScreenActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                    finish();
+                    finishAffinity();
                     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                 } else if (user != null) {
                     new MessageDialog(LoginActivity.this).showError(user.getMessage());

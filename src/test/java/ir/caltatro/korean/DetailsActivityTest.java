@@ -177,6 +177,19 @@ public class DetailsActivityTest {
     }
 
     @Test
+    public void eachScreenChecksItsOwnTitlesPayment() throws Exception {
+        DetailsActivity paid = open("movie", "2", "8");
+        waitFor(() -> shown(paid, R.id.rv_related) == 1);
+        ((RecyclerView) paid.findViewById(R.id.rv_related)).getChildAt(0).findViewById(R.id.lyt_parent).performClick();
+        DetailsActivity free = Robolectric.buildActivity(DetailsActivity.class, shadowOf(paid).getNextStartedActivity()).setup().get();
+        waitFor(() -> text(free, R.id.text_name).equals("Spring Rain"));
+
+        paid.findViewById(R.id.watch_now_bt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.resume).performClick();
+        assertEquals(SubscriptionActivity.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void chosenServerResumesItsSavedPositionAndIsRecordedWhenItEnds() throws Exception {
         Hawk.put("m_12", 185000L);
         DetailsActivity screen = open("movie", "1", "2");
