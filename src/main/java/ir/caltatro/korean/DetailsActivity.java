@@ -433,6 +433,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 // is ready.
                 audioLayout.setEnabled(false);
             } else if (state == 4) {
+                isPlaying = false;
                 // Finished trailers are never written to watch history; only the main content is.
                 if (!lastType.equals("trailer")) {
                     // The entry is recorded with progress 0.0F and position 0L, so finishing an
@@ -543,9 +544,12 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 .postComment("YOUR_API_KEY", contentId, userId, comment, commentReply).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                // An exact, case-sensitive match on "success". The favourite call compares
+                // A non-success HTTP code has no body and shows the generic error text. Otherwise
+                // an exact, case-sensitive match on "success"; the favourite call compares
                 // case-insensitively.
-                if (((PostCommentModel) response.body()).getStatus().equals("success")) {
+                if (response.body() == null) {
+                    new MessageDialog(DetailsActivity.this).showError(getString(R.string.error_toast));
+                } else if (((PostCommentModel) response.body()).getStatus().equals("success")) {
                     // The list is emptied and paging reset to 1 before reloading, so the new
                     // comment appears without duplicating earlier pages.
                     commentRecycler.removeAllViews();
@@ -628,7 +632,9 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 .postReply("YOUR_API_KEY", contentId, userId, commentReply, commentId).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                if (((PostCommentModel) response.body()).getStatus().equals("success")) {
+                if (response.body() == null) {
+                    new MessageDialog(DetailsActivity.this).showError(getString(R.string.error_toast));
+                } else if (((PostCommentModel) response.body()).getStatus().equals("success")) {
                     // Replies are cleared before reloading so the posted reply is not shown twice.
                     replyRecycler.removeAllViews();
                     replies.clear();
@@ -682,11 +688,11 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 .addToFavorite("YOUR_API_KEY", userId, contentId).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                // The body is read only when the HTTP code is 200. Any other code shows the
-                // generic error toast text.
+                // The icon comes back on every reply. The body is read only when the HTTP code is
+                // 200. Any other code shows the generic error toast text.
+                favoriteIcon.setVisibility(View.VISIBLE);
+                favoriteProgress.setVisibility(View.GONE);
                 if (response.code() == 200) {
-                    favoriteIcon.setVisibility(View.VISIBLE);
-                    favoriteProgress.setVisibility(View.GONE);
                     // Status is compared case-insensitively. Only "success" sets isFavorite and
                     // swaps the icon; otherwise the server's message is shown as an error.
                     if (((FavoriteModel) response.body()).getStatus().equalsIgnoreCase("success")) {
@@ -703,6 +709,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
             @Override
             public void onFailure(Call call, Throwable t) {
+                favoriteIcon.setVisibility(View.VISIBLE);
+                favoriteProgress.setVisibility(View.GONE);
                 new MessageDialog(DetailsActivity.this).showError(getString(R.string.error_toast));
             }
         });
@@ -1046,11 +1054,11 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 .enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) {
-                        // Only a 200 reply hides the spinner and updates the icon. Other codes and
-                        // failures leave the spinner showing and isFavorite unchanged.
+                        // Every reply hides the spinner; only a 200 reply updates the icon. Other
+                        // codes and failures leave isFavorite unchanged.
+                        favoriteIcon.setVisibility(View.VISIBLE);
+                        favoriteProgress.setVisibility(View.GONE);
                         if (response.code() == 200) {
-                            favoriteIcon.setVisibility(View.VISIBLE);
-                            favoriteProgress.setVisibility(View.GONE);
                             // Any status other than "success", compared ignoring case, is treated
                             // as not a favorite.
                             if (((FavoriteModel) response.body()).getStatus().equalsIgnoreCase("success")) {
@@ -1068,7 +1076,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
-
+                        favoriteIcon.setVisibility(View.VISIBLE);
+                        favoriteProgress.setVisibility(View.GONE);
                     }
                 });
     }
@@ -1121,8 +1130,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 .enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) {
-                        // Only HTTP 200 fills the screen. Other codes and failures leave the
-                        // loading overlay in place, and onFailure does nothing.
+                        // Only HTTP 200 fills the screen. Other codes and failures hide the
+                        // loading overlay and show the fetch error.
                         if (response.code() == 200) {
                             commentButton.setVisibility(View.VISIBLE);
                             SingleDetails details = (SingleDetails) response.body();
@@ -1329,9 +1338,15 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                                 noticeText.setVisibility(View.VISIBLE);
                                 noticeText.setText("برای تماشای این فیلم با اینترنت فعلی شما نیازی به خرید اشتراک نیست");
                             }
+                        } else {
+                            loadingOverlay.setVisibility(View.GONE);
+                            new MessageDialog(DetailsActivity.this).showError(getString(R.string.fetch_error));
                         }
                     }
-                    @Override public void onFailure(Call call, Throwable t) {}
+                    @Override public void onFailure(Call call, Throwable t) {
+                        loadingOverlay.setVisibility(View.GONE);
+                        new MessageDialog(DetailsActivity.this).showError(getString(R.string.fetch_error));
+                    }
                 });
     }
 
@@ -1423,8 +1438,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         call.enqueue(new Callback<SingleDetails>() {
             @Override
             public void onResponse(Call<SingleDetails> call, Response<SingleDetails> response) {
-                // Only HTTP 200 is handled. Any other code, or a failure, leaves the loading
-                // overlay shown and every list empty.
+                // Only HTTP 200 fills the lists. Any other code, or a failure, hides the loading
+                // overlay and shows the fetch error.
                 if (response.code() == 200) {
                     commentButton.setVisibility(View.VISIBLE);
                     SingleDetails details = response.body();
@@ -1704,12 +1719,16 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                         noticeText.setVisibility(View.VISIBLE);
                         noticeText.setText("برای تماشای این فیلم با اینترنت فعلی شما نیازی به خرید اشتراک نیست");
                     }
+                } else {
+                    loadingOverlay.setVisibility(View.GONE);
+                    new MessageDialog(DetailsActivity.this).showError(getString(R.string.fetch_error));
                 }
             }
 
             @Override
             public void onFailure(Call<SingleDetails> call, Throwable t) {
-
+                loadingOverlay.setVisibility(View.GONE);
+                new MessageDialog(DetailsActivity.this).showError(getString(R.string.fetch_error));
             }
         });
     }
@@ -1745,6 +1764,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
             @Override
             public void onFailure(Call call, Throwable t) {
+                new MessageDialog(DetailsActivity.this).showError(getString(R.string.fetch_error));
             }
         });
     }
@@ -2533,11 +2553,11 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         call.enqueue(new Callback<FavoriteModel>() {
             @Override
             public void onResponse(Call<FavoriteModel> call, Response<FavoriteModel> response) {
-                // The progress indicator is switched back to the icon only when the HTTP code is
-                // 200. On other codes, or on failure, it stays in the progress state.
+                // The progress indicator is switched back to the icon on every reply and on
+                // failure. Any code other than 200 shows the generic error toast text.
+                favoriteIcon.setVisibility(View.VISIBLE);
+                favoriteProgress.setVisibility(View.GONE);
                 if (response.code() == 200) {
-                    favoriteIcon.setVisibility(View.VISIBLE);
-                    favoriteProgress.setVisibility(View.GONE);
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         isFavorite = false;
                         new MessageDialog(DetailsActivity.this).showSuccess(response.body().getMessage());
@@ -2549,10 +2569,14 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                         new MessageDialog(DetailsActivity.this).showError(response.body().getMessage());
                         favoriteIcon.setImageResource(R.drawable.ic_favorite_white);
                     }
+                } else {
+                    new MessageDialog(DetailsActivity.this).showError(getString(R.string.error_toast));
                 }
             }
             @Override
             public void onFailure(Call<FavoriteModel> call, Throwable t) {
+                favoriteIcon.setVisibility(View.VISIBLE);
+                favoriteProgress.setVisibility(View.GONE);
                 new MessageDialog(DetailsActivity.this).showError(getString(R.string.fetch_error));
             }
         });
@@ -2665,7 +2689,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     }
                 }
             } else {
-                new MessageDialog(MyAppClass.getContext()).showError("\u0627\u06cc\u0646 \u0642\u0627\u0628\u0644\u06cc\u062a \u0646\u06cc\u0627\u0632\u0645\u0646\u062f \u062e\u0631\u06cc\u062f \u0627\u0634\u062a\u0631\u0627\u06a9 \u0627\u0633\u062a.");
+                ConnectionUtils.showConnectionError(this);
             }
         } else {
             new MessageDialog(MyAppClass.getContext()).showError("\u0627\u06cc\u0646 \u0642\u0627\u0628\u0644\u06cc\u062a \u0646\u06cc\u0627\u0632\u0645\u0646\u062f \u062e\u0631\u06cc\u062f \u0627\u0634\u062a\u0631\u0627\u06a9 \u0627\u0633\u062a.");
@@ -2721,7 +2745,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     }
                 }
             } else {
-                new MessageDialog(MyAppClass.getContext()).showError("\u0627\u06cc\u0646 \u0642\u0627\u0628\u0644\u06cc\u062a \u0646\u06cc\u0627\u0632\u0645\u0646\u062f \u062e\u0631\u06cc\u062f \u0627\u0634\u062a\u0631\u0627\u06a9 \u0627\u0633\u062a.");
+                ConnectionUtils.showConnectionError(this);
             }
         } else {
             new MessageDialog(MyAppClass.getContext()).showError("\u0627\u06cc\u0646 \u0642\u0627\u0628\u0644\u06cc\u062a \u0646\u06cc\u0627\u0632\u0645\u0646\u062f \u062e\u0631\u06cc\u062f \u0627\u0634\u062a\u0631\u0627\u06a9 \u0627\u0633\u062a.");
@@ -2951,9 +2975,10 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
     /**
      * Builds a bottom-anchored, multi-page report dialog. Each show builds a new dialog with fresh
-     * page views, but reportStep carries over from any earlier dialog.
+     * page views and starts again at step 1.
      */
     public void showReportDialog() {
+        reportStep = 1;
         Dialog dialog = new Dialog(this, R.style.PauseDialogdark);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
@@ -3734,8 +3759,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         Button okayButton = dialog.findViewById(R.id.close_app);
         okayButton.setOnClickListener(view -> cancelAndExit(view));
         // A new Timer replaces the static one on each call. Its task runs on the timer thread
-        // starting immediately and repeats every 1000 ms.
-        controlsTimer = new Timer();
+        // starting immediately and repeats every 1000 ms until the connection is back.
+        final Timer timer = controlsTimer = new Timer();
         // Checks the connection every second and closes the dialog once it is back
         controlsTimer.schedule(new TimerTask() {
             @Override
@@ -3751,6 +3776,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
                     activity.isAdPlayed = false;
                     dialog.dismiss();
+                    timer.cancel();
                 }
 
             }
@@ -4309,13 +4335,15 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         });
     }
     /**
-     * Timers and posted callbacks are cancelled so nothing touches views after destruction;
-     * controlsTimer is static, so cancelling it affects every instance that shares it.
+     * Timers and posted callbacks are cancelled so nothing touches views after destruction, and
+     * the player is released; controlsTimer is static, so cancelling it affects every instance
+     * that shares it.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         saveWatchHistory();
+        releasePlayer();
         handler.removeCallbacks(hideControlsTask);
         if (controlsTimer != null) {
             controlsTimer.cancel();

@@ -1,6 +1,8 @@
 package ir.caltatro.korean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,7 @@ import ir.caltatro.korean.utils.PrefsManager;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -34,8 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import standin.DetailsRoutes;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -224,6 +230,104 @@ public class DetailsActivityTest {
         assertEquals(StandInServer.shared().url() + "uploads/movie.mp4", handed.getDataString());
     }
 
+    @Test
+    public void failedDetailsShowTheErrorInsteadOfTheLoadingCover() throws Exception {
+        for (String[] title : new String[][] {{"movie", "1"}, {"tvseries", "101"}}) {
+            ActivityController<DetailsActivity> controller = create(title[0], title[1], "2");
+            new PrefsManager(RuntimeEnvironment.getApplication()).putString("SERVER_URL", "http://127.0.0.1:9/");
+            DetailsActivity screen = controller.setup().get();
+
+            waitFor(() -> screen.findViewById(R.id.shimmerlayout).getVisibility() == View.GONE);
+            assertEquals(screen.getString(R.string.fetch_error), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void failedFavouriteRemovalBringsTheButtonBack() throws Exception {
+        DetailsActivity screen = open("movie", "1", "2");
+        View favourite = screen.findViewById(R.id.add_fav);
+        waitFor(() -> favourite.getVisibility() == View.VISIBLE);
+
+        StandInServer server = StandInServer.shared();
+        server.route("removeFromFavorite", p -> { throw new IllegalStateException("down"); });
+        try {
+            favourite.performClick();
+            waitFor(() -> favourite.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, screen.findViewById(R.id.add_fav_progress).getVisibility());
+        } finally {
+            DetailsRoutes.register(server);
+        }
+        new PrefsManager(screen).putString("SERVER_URL", "http://127.0.0.1:9/");
+        favourite.performClick();
+        waitFor(() -> favourite.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void failedCommentAndReplyShowTheError() throws Exception {
+        DetailsActivity screen = open("movie", "1", "5");
+        View commentButton = screen.findViewById(R.id.floating_action_button_activity_movie_comment);
+        waitFor(() -> commentButton.getVisibility() == View.VISIBLE);
+        commentButton.performClick();
+        Dialog comments = ShadowDialog.getLatestDialog();
+        RecyclerView list = comments.findViewById(R.id.allcomments);
+        waitFor(() -> list.getChildCount() > 0);
+
+        StandInServer server = StandInServer.shared();
+        server.route("postComment", p -> { throw new IllegalStateException("down"); });
+        server.route("postReply", p -> { throw new IllegalStateException("down"); });
+        try {
+            ((EditText) comments.findViewById(R.id.et_comment)).setText("Lovely film");
+            View send = comments.findViewById(R.id.btn_comment);
+            send.performClick();
+            waitFor(() -> send.getVisibility() == View.VISIBLE);
+            assertEquals(screen.getString(R.string.error_toast), ShadowToast.getTextOfLatestToast());
+
+            list.getChildAt(0).findViewById(R.id.tv_replay).performClick();
+            Dialog replies = ShadowDialog.getLatestDialog();
+            ((EditText) replies.findViewById(R.id.et_comment1)).setText("Me too");
+            View sendReply = replies.findViewById(R.id.btn_comment1);
+            sendReply.performClick();
+            waitFor(() -> sendReply.getVisibility() == View.VISIBLE);
+        } finally {
+            DetailsRoutes.register(server);
+        }
+    }
+
+    @Test
+    public void reportDialogOpenedAgainStartsAtItsFirstPage() throws Exception {
+        DetailsActivity screen = open("movie", "1", "7");
+        waitFor(() -> text(screen, R.id.text_name).equals("Spring Rain"));
+        screen.findViewById(R.id.report_iv).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.findViewById(R.id.submit_button).performClick();
+        first.onBackPressed();
+
+        screen.findViewById(R.id.report_iv).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.submit_button).performClick();
+        assertEquals(View.VISIBLE, report.findViewById(R.id.page2).getVisibility());
+    }
+
+    @Test
+    public void noConnectionTimerEndsWithItsDialogAndThePlayerEndsWithTheScreen() throws Exception {
+        ActivityController<DetailsActivity> controller = create("movie", "1", "2").setup();
+        DetailsActivity screen = controller.get();
+        screen.showAd(screen);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        waitFor(() -> !notice.isShowing());
+        assertThrows(IllegalStateException.class, () -> DetailsActivity.controlsTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
+
+        waitFor(() -> screen.findViewById(R.id.trailer_bt).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.trailer_bt).performClick();
+        assertTrue(DetailsActivity.exoPlayer != null);
+        controller.pause().stop().destroy();
+        assertNull(DetailsActivity.exoPlayer);
+    }
+
     /** Presses watch and picks a row of the servers list. */
     static void chooseServer(DetailsActivity screen, int row) throws Exception {
         screen.findViewById(R.id.watch_now_bt).performClick();
@@ -234,6 +338,11 @@ public class DetailsActivityTest {
 
     /** Opens the screen as the app does, with the settings the splash screen stores. */
     static DetailsActivity open(String type, String id, String userId) throws Exception {
+        return create(type, id, userId).setup().get();
+    }
+
+    /** The screen with those settings, not yet created. */
+    static ActivityController<DetailsActivity> create(String type, String id, String userId) throws Exception {
         PrefsManager prefs = new PrefsManager(RuntimeEnvironment.getApplication());
         prefs.putString("SERVER_URL", StandInServer.shared().url());
         prefs.putBoolean("LOGGED", true);
@@ -251,7 +360,7 @@ public class DetailsActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class);
         intent.putExtra("vType", type);
         intent.putExtra("id", id);
-        return Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DetailsActivity.class, intent);
     }
 
     static String text(DetailsActivity screen, int id) {
