@@ -96,7 +96,8 @@ public class InviteActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<RatingModel> call, Throwable t) {
-
+                        MessageDialog messageDialog = new MessageDialog(  InviteActivity.this);
+                        messageDialog.showError("خطا در دریافت اطلاعات");
                     }
                 });
     }
@@ -243,8 +244,8 @@ public class InviteActivity extends AppCompatActivity {
                         MessageDialog messageDialog = new MessageDialog(  InviteActivity.this);
                         messageDialog.showError(response.body().getMessage());
                     }
-                    progressDialog.cancel();
                 }
+                progressDialog.cancel();
             }
 
             @Override

@@ -188,7 +188,7 @@ public class ItemMovieActivity extends AppCompatActivity {
                         // A row counts as a series either because the whole list is of type
                         // "series" or because the item's own flag is "1". Items with a null flag
                         // throw here unless the list type already matched.
-                        if (loadType.equalsIgnoreCase("series")|| item.getIsTvseries().equals("1")){
+                        if ((id != null && loadType.equalsIgnoreCase("series"))|| item.getIsTvseries().equals("1")){
                             it.setVideoType("tvseries");
                         } else {
                             it.setVideoType("movie");
@@ -206,14 +206,15 @@ public class ItemMovieActivity extends AppCompatActivity {
                     }
 
                 } else {
-                    // A non-200 reply clears loading without undoing the page increment, so the
-                    // next bottom scroll asks for the page after the one that failed.
+                    // A non-200 reply clears loading and undoes the page increment, so the next
+                    // bottom scroll asks for the page that failed again.
                     loading = false;
                     progressBar.setVisibility(View.GONE);
                     swipeRefreshLayout.setRefreshing(false);
                     if (page == 1) {
                         coordinatorLayout.setVisibility(View.VISIBLE);
                     }
+                    if (page > 1) page--;
                 }
 
                 swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -235,14 +236,15 @@ public class ItemMovieActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(@NonNull Call<List<Video>> call, @NonNull Throwable t) {
-                // A network failure likewise leaves page advanced, and shows the empty-state view
-                // only if nothing has been loaded yet.
+                // A network failure likewise undoes the page increment, and shows the empty-state
+                // view only if nothing has been loaded yet.
                 loading = false;
                 progressBar.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
                 if (page == 1) {
                     coordinatorLayout.setVisibility(View.VISIBLE);
                 }
+                if (page > 1) page--;
             }
         });
     }

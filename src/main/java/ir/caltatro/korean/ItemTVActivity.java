@@ -106,7 +106,7 @@ public class ItemTVActivity extends AppCompatActivity {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // Reaching the bottom with no request in flight advances page, then loads it. A
-                // failed reply leaves page advanced, so that page is skipped.
+                // failed reply takes page back, so that page is asked for again.
                 if (!recyclerView.canScrollVertically(1)) {
                     if (!loading && !endReached){
                         page += 1;
@@ -170,14 +170,15 @@ public class ItemTVActivity extends AppCompatActivity {
                     }
 
                 } else {
-                    // Non-200 replies only reset the loading indicators. The empty-state view
-                    // appears only when nothing has been loaded yet.
+                    // Non-200 replies reset the loading indicators and take page back. The
+                    // empty-state view appears only when nothing has been loaded yet.
                     loading = false;
                     progressBar.setVisibility(View.GONE);
                     swipeRefreshLayout.setRefreshing(false);
                     if (page == 1) {
                         coordinatorLayout.setVisibility(View.VISIBLE);
                     }
+                    if (page > 1) page--;
                 }
 
                 swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -204,6 +205,7 @@ public class ItemTVActivity extends AppCompatActivity {
                 if (page == 1) {
                     coordinatorLayout.setVisibility(View.VISIBLE);
                 }
+                if (page > 1) page--;
             }
         });
     }

@@ -283,10 +283,12 @@ public class PlayerActivity extends AppCompatActivity
 
 
             // With no progress recorded and the network up, the error is treated as a bad source
-            // and the fixed error clip from SERVER_URL is loaded instead; otherwise the monitor
-            // timer waits for the network and retries from lastPosition.
+            // and the fixed error clip from SERVER_URL is loaded instead (once: if the clip itself
+            // fails, playback stays stopped); otherwise the monitor timer waits for the network and
+            // retries from lastPosition.
             if (!(lastPosition > 0) && isNetworkAvailable()) {
-                loadStream(settingsManager.getString("SERVER_URL") + "uploads/error.mp4", "mp4", PlayerActivity.this, contentId);
+                if (!(settingsManager.getString("SERVER_URL") + "uploads/error.mp4").equals(streamUrl))
+                    loadStream(settingsManager.getString("SERVER_URL") + "uploads/error.mp4", "mp4", PlayerActivity.this, contentId);
                 // streamUrl is updated after loadStream, so the external-player buttons and the
                 // history entry then point at the error clip.
                 streamUrl = settingsManager.getString("SERVER_URL") + "uploads/error.mp4";
@@ -955,18 +957,18 @@ public class PlayerActivity extends AppCompatActivity
     }
 
     int getMaxBrightnessLevel(Context context) {
-        int powerServiceBrightnessLevel = 1000;
+        int powerServiceBrightnessLevel = 255;
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         if (powerManager != null) {
             // BRIGHTNESS_ON is looked up by reflection on the PowerManager instance; if the field
-            // is absent or unreadable the maximum stays at 1000.
+            // is absent or unreadable the maximum stays at 255, the system setting's range.
             for (Field field : powerManager.getClass().getDeclaredFields()) {
                 if (field.getName().equals("BRIGHTNESS_ON")) {
                     field.setAccessible(true);
                     try {
                         powerServiceBrightnessLevel = (Integer) field.get(powerManager);
                     } catch (IllegalAccessException e) {
-                        powerServiceBrightnessLevel = 1000;
+                        powerServiceBrightnessLevel = 255;
                     }
                 }
             }
@@ -1376,9 +1378,10 @@ public class PlayerActivity extends AppCompatActivity
 
         closeBt.setOnClickListener(PlayerActivity.this::onExitClick);
 
-        // This replaces the static connectivityTimer; it polls once a second off the UI thread and
-        // dismisses the dialog there when the network returns, and it is never cancelled here,
-        // only in onDestroy.
+        // This cancels and replaces the static connectivityTimer; it polls once a second off the UI
+        // thread and dismisses the dialog there when the network returns, and it is cancelled at
+        // the next dialog or in onDestroy.
+        connectivityTimer.cancel();
         connectivityTimer = new Timer();
         connectivityTimer.schedule(new TimerTask() {
             @Override
@@ -1446,7 +1449,7 @@ public class PlayerActivity extends AppCompatActivity
         } else {
 
             // With a return target set, back opens MainActivity in a new task and finishes this
-            // one; the player is not released on this path.
+            // one; on this path the player is released only in onDestroy.
             if (returnTarget != null) {
                 Intent masterIntent = new Intent(this, MainActivity.class);
                 masterIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1617,7 +1620,7 @@ public class PlayerActivity extends AppCompatActivity
 
     /**
      * Timers and the preview countdown are cancelled so their background threads stop posting to a
-     * destroyed activity.
+     * destroyed activity, and the static player is released.
      */
     protected void onDestroy() {
         super.onDestroy();
@@ -1636,15 +1639,16 @@ public class PlayerActivity extends AppCompatActivity
         if (handler != null) {
             handler.removeCallbacks(pendingRunnable);
         }
+        releasePlayer();
     }
 
     protected void onPause() {
         super.onPause();
-        // setPlayWhenReady(false) is called on pause only when isPlaying is set and a player exists.
-        if (isPlaying)
-            if (exoPlayer != null) {
-                exoPlayer.setPlayWhenReady(false);
-            }
+        // setPlayWhenReady(false) is called on pause whenever a player exists, also while it
+        // buffers (isPlaying unset); the user starts it again from the controller.
+        if (exoPlayer != null) {
+            exoPlayer.setPlayWhenReady(false);
+        }
 
 
 

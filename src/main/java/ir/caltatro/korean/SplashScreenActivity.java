@@ -781,8 +781,8 @@ PrefsManager prefsManager = new PrefsManager(MyAppClass.getContext());
         call.enqueue(new Callback<ActiveStatusNew>() {
             @Override
             public void onResponse(Call<ActiveStatusNew> call, retrofit2.Response<ActiveStatusNew> response) {
-                // Only a 200 response moves on. Other codes and failures leave the splash screen
-                // showing with no retry button.
+                // Only a 200 response moves on. Other codes and failures show the error text and
+                // the retry button, as a failed configuration load does.
                 if(response.code()==200){
                     progressBar.setProgress(100);
                     ActiveStatusNew asn=response.body();
@@ -814,13 +814,17 @@ PrefsManager prefsManager = new PrefsManager(MyAppClass.getContext());
                     else{
                         goToNextScreen();
                     }
-
+                    return;
                 }
+                serverStatusText.setText("خطا در اتصال به سرور");
+                tryAgainButton.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onFailure(Call<ActiveStatusNew> call, Throwable t) {
                 t.printStackTrace();
+                serverStatusText.setText("خطا در اتصال به سرور");
+                tryAgainButton.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -853,12 +857,13 @@ PrefsManager prefsManager = new PrefsManager(MyAppClass.getContext());
         // The APK link is saved in UPDATE_LINK so other screens can offer the update later.
         Hawk.put("UPDATE_LINK",info.getApkUrl());
         udm.setText(info.getVersionName());
-        // A non-skippable update hides the skip button. The dialog is still cancelable, though,
-        // and cancelling it does not route anywhere.
+        // A non-skippable update hides the skip button. The dialog is still cancelable, though;
+        // cancelling it offers the retry button, which runs the start again.
         if(!info.isSkipable()) {
             goInAppButton.setVisibility(View.GONE);
         }
         goInAppButton.setOnClickListener(v -> onSkipUpdateClick(dialog,v));
+        dialog.setOnCancelListener(d -> tryAgainButton.setVisibility(View.VISIBLE));
         
 
         dialog.show();

@@ -19,8 +19,8 @@ import ir.caltatro.korean.utils.AdvancedWebView;
 import ir.caltatro.korean.utils.ProgressWebChromeClient;
 
 /**
- * Shows a general web page from the "url" extra. Load errors replace the WebView with the
- * no-connection layout.
+ * Shows a general web page from the "url" extra. Errors loading the page itself replace the
+ * WebView with the no-connection layout.
  */
 public class WebViewActivity extends AppCompatActivity implements AdvancedWebView.WebViewListener {
 
@@ -90,6 +90,8 @@ public class WebViewActivity extends AppCompatActivity implements AdvancedWebVie
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                // Only the page itself failing counts; a failed image, script or ad leaves it shown.
+                if (!request.isForMainFrame()) return;
                 webView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 noConnectionLayout.setVisibility(View.VISIBLE);

@@ -3,8 +3,10 @@ package ir.caltatro.korean;
 import static ir.caltatro.korean.SubscriptionActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.InviteRoutes;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,22 @@ public class InviteActivityTest {
         redeem(screen, "KR999");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("کد دعوت نامعتبر است", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aServerErrorOnRedeemingClosesTheProgressDialog() throws Exception {
+        StandInServer server = StandInServer.shared();
+        InviteActivity screen = open("3", "device-omid");
+        waitFor(() -> screen.findViewById(R.id.use_invite_code).getVisibility() == View.VISIBLE);
+        server.route("verifyinvitebyuser", p -> { throw new IllegalStateException("down"); });
+        try {
+            redeem(screen, "KR5");
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            waitFor(() -> !progress.isShowing());
+        } finally {
+            InviteRoutes.register(server);
+        }
     }
 
     /** Opens the screen as the account tab does, for a signed-in user on the given device. */

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.orhanobut.hawk.Hawk;
 
 import history.WatchHistoryViewModel;
@@ -28,6 +29,7 @@ import ir.caltatro.korean.utils.PrefsManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -37,7 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import standin.DetailsRoutes;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +62,34 @@ public class ListsTest {
 
         CountryFragment countries = Robolectric.buildActivity(CountryFragment.class).setup().get();
         assertEquals(List.of("Night Runner", "Little Cafe"), titlesBehind(countries, "Japan"));
+    }
+
+    @Test
+    public void withoutExtrasEveryMovieIsListed() throws Exception {
+        ItemMovieActivity movies = Robolectric.buildActivity(ItemMovieActivity.class).setup().get();
+        assertEquals(List.of("Spring Rain", "Night Runner", "Lunch Box"), titles(movies.findViewById(R.id.recyclerView), R.id.name));
+    }
+
+    @Test
+    public void aFailedFavouritesPageIsAskedForAgain() throws Exception {
+        StandInServer server = StandInServer.shared();
+        prefs.putString("USER_COLUMN_USER_ID", "2");
+        FavoriteFragment favourites = Robolectric.buildActivity(FavoriteFragment.class).setup().get();
+        RecyclerView list = favourites.findViewById(R.id.recyclerView);
+        titles(list, R.id.name); // the first page in
+        List<String> pages = new CopyOnWriteArrayList<>();
+        server.route("getFavoriteList", p -> { pages.add(p.get("page")); throw new IllegalStateException("down"); });
+        try {
+            scrollAtTheEnd(list);
+            waitFor(() -> favourites.findViewById(R.id.item_progress_bar).getVisibility() == View.GONE);
+            assertEquals(favourites.getString(R.string.fetch_error), ShadowToast.getTextOfLatestToast());
+            server.route("getFavoriteList", p -> { pages.add(p.get("page")); return new JsonArray(); });
+            scrollAtTheEnd(list);
+            waitFor(() -> pages.size() == 2);
+            assertEquals(List.of("2", "2"), pages);
+        } finally {
+            DetailsRoutes.register(server);
+        }
     }
 
     @Test
@@ -111,6 +143,12 @@ public class ListsTest {
         ItemMovieActivity titles = Robolectric.buildActivity(ItemMovieActivity.class, next).setup().get();
         assertEquals(name, titles.getSupportActionBar().getTitle().toString());
         return titles(titles.findViewById(R.id.recyclerView), R.id.name);
+    }
+
+    /** A scroll that ends with the list at its end, as a user's swipe up does, for loading more. */
+    static void scrollAtTheEnd(RecyclerView list) {
+        list.smoothScrollBy(0, 100);
+        list.stopScroll();
     }
 
     private static List<String> titles(RecyclerView list, int textId) throws Exception {

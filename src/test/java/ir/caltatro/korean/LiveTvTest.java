@@ -1,19 +1,27 @@
 package ir.caltatro.korean;
 
+import static ir.caltatro.korean.ListsTest.scrollAtTheEnd;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.hls.HlsManifest;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.hawk.Hawk;
 
@@ -23,6 +31,7 @@ import ir.caltatro.korean.utils.PrefsManager;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -32,7 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import standin.LiveTvRoutes;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +108,66 @@ public class LiveTvTest {
         Robolectric.buildActivity(PlayerActivity.class, play).setup();
         idleUntil(() -> PlayerActivity.exoPlayer.getCurrentMediaItem().localConfiguration.uri.toString()
                 .equals(server.url() + "uploads/error.mp4"));
+    }
+
+    @Test
+    public void aFailedPageOfChannelsIsAskedForAgain() throws Exception {
+        ItemTVActivity screen = Robolectric.buildActivity(ItemTVActivity.class, new Intent().putExtra("id", "1")).setup().get();
+        RecyclerView channels = screen.findViewById(R.id.recyclerView);
+        idleUntil(() -> channels.getChildCount() == 2);
+        List<String> pages = new CopyOnWriteArrayList<>();
+        server.route("getTvChannelByCategory", p -> { pages.add(p.get("page")); throw new IllegalStateException("down"); });
+        try {
+            scrollAtTheEnd(channels);
+            idleUntil(() -> screen.findViewById(R.id.item_progress_bar).getVisibility() == View.GONE);
+            server.route("getTvChannelByCategory", p -> { pages.add(p.get("page")); return new JsonArray(); });
+            scrollAtTheEnd(channels);
+            idleUntil(() -> pages.size() == 2);
+            assertEquals(List.of("2", "2"), pages);
+        } finally {
+            LiveTvRoutes.register(server);
+        }
+    }
+
+    @Test
+    public void anErrorClipThatFailsTooIsNotReloaded() throws Exception {
+        new PrefsManager(RuntimeEnvironment.getApplication()).putString("SERVER_URL", server.url() + "missing/");
+        Intent play = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra("stream_Type", "hls")
+                .putExtra("stream_url", server.url() + "live/off_air/index.m3u8")
+                .putExtra("stream_title", "Sports Off Air");
+        Robolectric.buildActivity(PlayerActivity.class, play).setup();
+        idleUntil(() -> PlayerActivity.exoPlayer.getPlayerError() != null);
+        assertEquals(server.url() + "missing/uploads/error.mp4",
+                PlayerActivity.exoPlayer.getCurrentMediaItem().localConfiguration.uri.toString());
+    }
+
+    @Test
+    public void leavingPausesEvenWhileBufferingAndTheEndReleasesThePlayer() throws Exception {
+        Intent play = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra("stream_Type", "hls")
+                .putExtra("stream_url", server.url() + "live/channel1/index.m3u8")
+                .putExtra("stream_title", "News One");
+        ActivityController<PlayerActivity> player = Robolectric.buildActivity(PlayerActivity.class, play).setup();
+        idleUntil(() -> PlayerActivity.exoPlayer.getPlaybackState() == Player.STATE_READY && PlayerActivity.isPlaying);
+        PlayerActivity.exoPlayer.seekToDefaultPosition(); // buffers again
+        assertFalse(PlayerActivity.isPlaying);
+
+        player.pause();
+        assertFalse(PlayerActivity.exoPlayer.getPlayWhenReady());
+        player.stop().destroy();
+        assertNull(PlayerActivity.exoPlayer);
+    }
+
+    @Test
+    public void brightnessRangeFallsBackToTheSystemSettingsRange() {
+        Context noPowerService = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Object getSystemService(String name) {
+                return Context.POWER_SERVICE.equals(name) ? null : super.getSystemService(name);
+            }
+        };
+        assertEquals(255, Robolectric.buildActivity(PlayerActivity.class).get().getMaxBrightnessLevel(noPowerService));
     }
 
     private static String name(RecyclerView list, int position) {

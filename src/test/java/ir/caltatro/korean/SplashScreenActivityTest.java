@@ -11,11 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
+import standin.StartRoutes;
 import standin.SubscriptionRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +82,38 @@ public class SplashScreenActivityTest {
             assertEquals(MainActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
         } finally {
             settings.addProperty("maintenance", false);
+        }
+    }
+
+    @Test
+    public void aFailedSubscriptionCheckOffersRetry() throws Exception {
+        StandInServer server = StandInServer.shared();
+        prefs.putString("USER_COLUMN_USER_ID", "2");
+        server.route("getActiveStatusappNew", p -> { throw new IllegalStateException("down"); });
+        SplashScreenActivity splash;
+        try {
+            splash = launch(new Intent());
+            assertEquals("خطا در اتصال به سرور", ((TextView) splash.findViewById(R.id.serverlog)).getText().toString());
+            assertNull(shadowOf(splash).peekNextStartedActivity());
+        } finally {
+            StartRoutes.register(server);
+        }
+        splash.findViewById(R.id.tryagain).performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void cancellingTheUpdateDialogOffersRetry() throws Exception {
+        JsonObject settings = StandInServer.shared().settings();
+        JsonElement latest = settings.get("latest_version_code");
+        settings.addProperty("latest_version_code", "999");
+        try {
+            SplashScreenActivity splash = launch(new Intent());
+            ShadowDialog.getLatestDialog().cancel();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, splash.findViewById(R.id.tryagain).getVisibility());
+        } finally {
+            settings.add("latest_version_code", latest);
         }
     }
 

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -41,6 +44,22 @@ public class WebViewActivityTest {
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.noconnection).getVisibility());
+        // an image of the page fails to load: the page stays
+        client.onReceivedError(web, subresource(), new WebResourceError() {
+            @Override
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+
+            @Override
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.noconnection).getVisibility());
+    }
+
+    /** A request the page makes for one of its parts, not for the page itself. */
+    private static WebResourceRequest subresource() {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
     }
 
     /** The intent the app's callers send: the page in the "url" extra, from a non-activity context. */

@@ -204,9 +204,7 @@ public class FavoriteFragment extends AppCompatActivity {
                 .enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) {
-                        // Any status other than 200 is ignored here: isLoading stays true and the
-                        // spinners stay visible. Further scroll-triggered loads are blocked until
-                        // a refresh.
+                        // Any status other than 200 is handled as a failure (onFailure below).
                         if (response.code() == 200) {
                             isLoading = false;
                             swipeRefreshLayout.setRefreshing(false);
@@ -238,14 +236,16 @@ public class FavoriteFragment extends AppCompatActivity {
                             }
 
                             adapter.notifyDataSetChanged();
+                        } else {
+                            onFailure(call, new Throwable("HTTP " + response.code()));
                         }
                     }
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
                         // Cleared before anything else, so a failed page can be retried by
-                        // scrolling again. The page counter has already moved on, so the retry
-                        // asks for the next page.
+                        // scrolling again. The page counter is taken back below, so the retry
+                        // asks for the same page.
                         isLoading = false;
 
                         progressBar.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class FavoriteFragment extends AppCompatActivity {
                         if (page == 1) {
                             coordinatorLayout.setVisibility(View.VISIBLE);
                         }
-
+                        if (page > 1) page--;
 
                     }
                 });
