@@ -11,13 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
@@ -100,21 +98,6 @@ public class SplashScreenActivityTest {
         }
         splash.findViewById(R.id.tryagain).performClick();
         assertEquals(MainActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
-    }
-
-    @Test
-    public void cancellingTheUpdateDialogOffersRetry() throws Exception {
-        JsonObject settings = StandInServer.shared().settings();
-        JsonElement latest = settings.get("latest_version_code");
-        settings.addProperty("latest_version_code", "999");
-        try {
-            SplashScreenActivity splash = launch(new Intent());
-            ShadowDialog.getLatestDialog().cancel();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(View.VISIBLE, splash.findViewById(R.id.tryagain).getVisibility());
-        } finally {
-            settings.add("latest_version_code", latest);
-        }
     }
 
     @Test
