@@ -624,24 +624,26 @@ public class AccountFragment extends Fragment {
             Date date = null;
             try {
                 // If the stored date does not match dd-MM-yyyy, parsing throws, the stack trace is
-                // printed and date stays null, so the next getTime call fails.
+                // printed and date stays null, so no remaining days are shown.
                 date = new SimpleDateFormat("dd-MM-yyyy").parse(expirationDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            // The remaining days come from the absolute difference, so a date already past also
-            // counts up. An expiry 2.5 days ahead gives 2 whole days plus 1, so 3.
-            Date date2 = Calendar.getInstance().getTime();
-            // before calculation, you need both dates
-            long millis = Math.abs(date.getTime() - date2.getTime());
-            long days = TimeUnit.DAYS.convert(millis, TimeUnit.MILLISECONDS) + 1; // millis to days
-            // Because 1 is added after truncation, days is at least 1 here. More than 1200 days
-            // shows as unlimited.
-            subscribe_date.setText(days == 0
-                    ? "روز پایان اشتراک"
-                    : days > 1200
-                    ? "اشتراک نامحدود"
-                    : "اشتراک باقی مانده : " + String.valueOf(days) + " روز");
+            if (date != null) {
+                // The remaining days come from the absolute difference, so a date already past
+                // also counts up. An expiry 2.5 days ahead gives 2 whole days plus 1, so 3.
+                Date date2 = Calendar.getInstance().getTime();
+                // before calculation, you need both dates
+                long millis = Math.abs(date.getTime() - date2.getTime());
+                long days = TimeUnit.DAYS.convert(millis, TimeUnit.MILLISECONDS) + 1; // millis to days
+                // Because 1 is added after truncation, days is at least 1 here. More than 1200
+                // days shows as unlimited.
+                subscribe_date.setText(days == 0
+                        ? "روز پایان اشتراک"
+                        : days > 1200
+                        ? "اشتراک نامحدود"
+                        : "اشتراک باقی مانده : " + String.valueOf(days) + " روز");
+            }
             subscriber.setVisibility(View.VISIBLE);
 
         } else {

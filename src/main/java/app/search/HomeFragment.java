@@ -250,6 +250,9 @@ public class HomeFragment extends Fragment {
             videoList.clear();
             featuredList.clear();
             genreModels.clear();
+            countryAdapter.notifyDataSetChanged();
+            liveTvAdapter.notifyDataSetChanged();
+            genreAdapter.notifyDataSetChanged();
 
             NetworkChecker networkChecker = new NetworkChecker(getContext());
             // An offline refresh shows the same error layout as a failed request, without sending

@@ -19,8 +19,9 @@ class LogoutCallback implements Callback<RatingModel> {
 
     @Override
     public void onResponse(Call<RatingModel> call, Response<RatingModel> response) {
-        // The comparison result is discarded. A null body throws here.
-        response.body().getStatus().equalsIgnoreCase("success");
+        // The comparison result is discarded. An error status comes with no body.
+        if (response.body() != null)
+            response.body().getStatus().equalsIgnoreCase("success");
     }
 
     @Override

@@ -96,7 +96,7 @@ public class SearchFragment extends Fragment implements MovieAdapter.ItemClickLi
     private List results = new ArrayList<>();
     /**
      * Set by the scroll listener before a next-page request and cleared by every response or
-     * failure, so only one next-page request is in flight at a time.
+     * failure of the current search, so only one next-page request is in flight at a time.
      */
     private boolean loading = false;
     /**
@@ -104,6 +104,11 @@ public class SearchFragment extends Fragment implements MovieAdapter.ItemClickLi
      * so paging can resume.
      */
     boolean lastPageReached = false;
+    /**
+     * The latest first-page request; a reply to an older one, or to a next page of an older one,
+     * is dropped, so a stale query does not replace or join the newer results.
+     */
+    private Call<SearchModel> searchCall;
     private SwipeRefreshLayout swipeLayout;
 
     private void bindViews(View root) {
@@ -335,6 +340,7 @@ public class SearchFragment extends Fragment implements MovieAdapter.ItemClickLi
             // query are not mixed with the new one.
             movieList.removeAllViews();
             results.clear();
+            adapter.notifyDataSetChanged();
             pageNumber = 1;
             loadSearchPage(pageNumber);
         }
@@ -421,6 +427,7 @@ public class SearchFragment extends Fragment implements MovieAdapter.ItemClickLi
                 movieList.removeAllViews();
                 movieList.clearAnimation();
                 results.clear();
+                adapter.notifyDataSetChanged();
                 if (new NetworkChecker(getContext()).isConnected()) {
                     lastPageReached = false;
                     loadSearchPage(pageNumber);
@@ -470,16 +477,19 @@ public class SearchFragment extends Fragment implements MovieAdapter.ItemClickLi
                 Integer.parseInt(secondYearMaxText.getText().toString()),
                 Integer.parseInt(secondYearMinText.getText().toString()),
                 (String) Hawk.get("AGE"));
+        searchCall = call;
         call.enqueue(new Callback<SearchModel>() {
             @Override
             public void onResponse(Call<SearchModel> call, Response<SearchModel> response) {
+                if (call != searchCall)
+                    return;
                 progressBar.setVisibility(View.GONE);
                 // Results are cleared before the status is checked, so an error response also
                 // leaves the list empty.
                 movieList.removeAllViews();
                 results.clear();
-                // Only HTTP 200 fills the list; other codes and failures just end loading without
-                // any message.
+                // Only HTTP 200 fills the list; other codes and failures leave it empty without any
+                // message.
                 if (response.code() == 200) {
                     loading = false;
                     SearchModel searchResult = response.body();
@@ -495,13 +505,20 @@ public class SearchFragment extends Fragment implements MovieAdapter.ItemClickLi
 
                 } else {
                     loading = false;
+                    adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFailure(Call<SearchModel> call, Throwable t) {
+                if (call != searchCall)
+                    return;
                 loading = false;
                 progressBar.setVisibility(View.GONE);
+                // As for an error response, the earlier query's results are not left showing.
+                movieList.removeAllViews();
+                results.clear();
+                adapter.notifyDataSetChanged();
                 t.printStackTrace();
             }
         });
@@ -526,9 +543,13 @@ public class SearchFragment extends Fragment implements MovieAdapter.ItemClickLi
                 filterRating, genreId, countryId,
                 Integer.parseInt(secondYearMaxText.getText().toString()),
                 Integer.parseInt(secondYearMinText.getText().toString()),
-                (String) Hawk.get("AGE"));        call.enqueue(new Callback<SearchModel>() {
+                (String) Hawk.get("AGE"));
+        final Call<SearchModel> search = searchCall;
+        call.enqueue(new Callback<SearchModel>() {
             @Override
             public void onResponse(Call<SearchModel> call, Response<SearchModel> response) {
+                if (search != searchCall)
+                    return;
                 progressBar.setVisibility(View.GONE);
                 // An empty page from a 200 response stops further paging until a new search or
                 // refresh resets lastPageReached.
@@ -544,12 +565,17 @@ public class SearchFragment extends Fragment implements MovieAdapter.ItemClickLi
 
                 } else {
                     loading = false;
+                    // the page is asked for again on the next scroll
+                    SearchFragment.this.pageNumber--;
                 }
             }
 
             @Override
             public void onFailure(Call<SearchModel> call, Throwable t) {
+                if (search != searchCall)
+                    return;
                 loading = false;
+                SearchFragment.this.pageNumber--;
                 progressBar.setVisibility(View.GONE);
                 t.printStackTrace();
             }

@@ -84,6 +84,8 @@ public class SearchFragment2 extends Fragment implements MovieAdapter.ItemClickL
     private ProgressBar progressBar;
     private boolean loading = false;
     boolean endReached  = false;
+    // The latest first-page request; replies to older ones and to their next pages are dropped.
+    private Call<SearchModel> searchCall;
 
 
 
@@ -342,6 +344,7 @@ public class SearchFragment2 extends Fragment implements MovieAdapter.ItemClickL
         // Old results are dropped and paging resets so the new query starts from page 1.
         movieList.removeAllViews();
         items.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         loadSearchPage(page);
     }
@@ -386,8 +389,7 @@ public class SearchFragment2 extends Fragment implements MovieAdapter.ItemClickL
                 // Load the next page once the list can't scroll further down
                 if (!recyclerView.canScrollVertically(1)&& !loading){
                     if (!endReached){
-                        // page is advanced before the request, so a failed request leaves it one
-                        // ahead and the next scroll asks for the following page.
+                        // page is advanced before the request; a failed request sets it back.
                         page += 1;
                         loading = true;
                         progressBar.setVisibility(View.VISIBLE);
@@ -444,10 +446,13 @@ public class SearchFragment2 extends Fragment implements MovieAdapter.ItemClickL
                 tvCategoryId, genreId, countryId, Integer.parseInt(secondYearMaxText.getText().toString()),
                 Integer.parseInt(secondYearMinText.getText().toString()),
                 Hawk.get("AGE"));
+        searchCall = call;
         call.enqueue(new Callback<SearchModel>() {
 
             @Override
             public void onResponse(Call<SearchModel> call, Response<SearchModel> response) {
+                if (call != searchCall)
+                    return;
                 progressBar.setVisibility(View.GONE);
                 // The list is replaced, not appended, because this loads the first page of a
                 // search.
@@ -469,13 +474,20 @@ public class SearchFragment2 extends Fragment implements MovieAdapter.ItemClickL
                         noResultText.setVisibility(View.GONE);
                 } else {
                     loading = false;
+                    adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFailure(Call<SearchModel> call, Throwable t) {
+                if (call != searchCall)
+                    return;
                 loading = false;
                 progressBar.setVisibility(View.GONE);
+                // As for an error response, the earlier query's results are not left showing.
+                movieList.removeAllViews();
+                items.clear();
+                adapter.notifyDataSetChanged();
                 t.printStackTrace();
             }
         });
@@ -492,10 +504,13 @@ public class SearchFragment2 extends Fragment implements MovieAdapter.ItemClickL
                 tvCategoryId, genreId, countryId, Integer.parseInt(secondYearMaxText.getText().toString()),
                 Integer.parseInt(secondYearMinText.getText().toString()),
                 Hawk.get("AGE"));
+        final Call<SearchModel> search = searchCall;
         call.enqueue(new Callback<SearchModel>() {
 
             @Override
             public void onResponse(Call<SearchModel> call, Response<SearchModel> response) {
+                if (search != searchCall)
+                    return;
                 progressBar.setVisibility(View.GONE);
                 if (response.code() == 200) {
                     loading = false;
@@ -518,12 +533,16 @@ public class SearchFragment2 extends Fragment implements MovieAdapter.ItemClickL
                         noResultText.setVisibility(View.GONE);
                 } else {
                     loading = false;
+                    SearchFragment2.this.page--;
                 }
             }
 
             @Override
             public void onFailure(Call<SearchModel> call, Throwable t) {
+                if (search != searchCall)
+                    return;
                 loading = false;
+                SearchFragment2.this.page--;
                 progressBar.setVisibility(View.GONE);
                 t.printStackTrace();
             }

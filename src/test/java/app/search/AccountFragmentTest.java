@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
@@ -30,6 +31,8 @@ import ir.caltatro.korean.ReportsActivity;
 import ir.caltatro.korean.SplashScreenActivity;
 import ir.caltatro.korean.utils.PrefsManager;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.AccountRoutes;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +131,37 @@ public class AccountFragmentTest {
         assertNull(prefs.getString("USER_COLUMN_NAME"));
         assertEquals(SplashScreenActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> server.data.has("sign_outs") && lastSignOut().get("user_id").getAsString().equals("2"));
+    }
+
+    @Test
+    public void signOutEndsLocallyWhenTheServerAnswersAnError() throws Exception {
+        MainActivity main = openAccountTab("2", "Reza");
+        AtomicBoolean asked = new AtomicBoolean();
+        server.route("setlog_ot_user", p -> {
+            asked.set(true);
+            throw new IllegalStateException("down");
+        });
+        try {
+            main.findViewById(R.id.sign_out).performClick();
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitFor(asked::get);
+            // the app's callback takes the error reply
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            AccountRoutes.register(server);
+        }
+        assertFalse(prefs.getBoolean("LOGGED"));
+    }
+
+    @Test
+    public void subscriptionRowShowsWhenTheStoredExpiryDateHasAnotherForm() throws Exception {
+        // stored as the splash screen stores a running subscription, with the date as dd/MM/yyyy
+        prefs.putString("SUBS_COLUMN_STATUS", "active");
+        prefs.putString("SUBS_COLUMN_EXPIRE_DATE", "31/01/2030");
+        MainActivity main = openAccountTab("1", "Sara");
+        assertEquals("تمدید اشتراک", ((TextView) main.findViewById(R.id.subscr)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.subscriber).getVisibility());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
@@ -31,6 +32,7 @@ import ir.caltatro.korean.network.apis.ConfigurationApi;
 import ir.caltatro.korean.network.model.config.Configuration;
 import ir.caltatro.korean.utils.PrefsManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -64,6 +66,23 @@ public class HomeFragmentTest {
         List<String> slides = names(data.getAsJsonObject("slider"), "slide", "title");
         assertEquals(slides.size(), ((ViewPager) slider.getChildAt(0)).getAdapter().getCount());
         assertEquals(slides.get(0), ((TextView) slider.findViewById(R.id.textView)).getText().toString());
+    }
+
+    @Test
+    public void channelRowScrollsWhileARefreshLoads() throws Exception {
+        MainActivity main = start("130");
+        RecyclerView channels = main.findViewById(R.id.livetv_text_rv);
+        waitFor(() -> channels.getChildCount() > 0);
+        int count = channels.getAdapter().getItemCount();
+        assertTrue(channels.getChildCount() < count);
+
+        // the pull's listener, as the swipe layout calls it
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipe_layout))).onRefresh();
+        channels.scrollBy(channels.getWidth(), 0);
+
+        waitFor(() -> channels.getAdapter().getItemCount() == count && channels.getChildCount() > 0);
     }
 
     @Test

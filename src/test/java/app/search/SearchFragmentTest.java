@@ -5,7 +5,9 @@ import static app.search.HomeFragmentTest.texts;
 import static app.search.HomeFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,17 +21,23 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpServer;
 
 import ir.caltatro.korean.MainActivity;
 import ir.caltatro.korean.R;
+import ir.caltatro.korean.utils.PrefsManager;
 
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.SearchRoutes;
@@ -105,6 +113,70 @@ public class SearchFragmentTest {
         drag(results, results.getHeight() / 2f, results.getHeight() / 2f - 300, results.getWidth() / 2f, false);
 
         waitFor(() -> titles(results).equals(all.subList(0, Math.min(all.size(), 2 * SearchRoutes.PAGE_SIZE))));
+    }
+
+    @Test
+    public void aLateReplyForAnEarlierQueryIsDropped() throws Exception {
+        MainActivity main = searchTab();
+        RecyclerView results = main.findViewById(R.id.movie_rv);
+        EditText text = main.findViewById(R.id.search_text);
+        PrefsManager prefs = new PrefsManager(RuntimeEnvironment.getApplication());
+        CountDownLatch late = new CountDownLatch(2);
+        HttpServer server = answeringLate(late, "query=li&", "query=i&page=2&");
+        prefs.putString("SERVER_URL", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        try {
+            // "li" finds Harbor Lights and Little Cafe, but its reply comes after the one for "lit"
+            text.setText("li");
+            text.setText("lit");
+            waitFor(() -> titles(results).equals(List.of("Little Cafe")));
+            settle(late, 1);
+            assertEquals(List.of("Little Cafe"), titles(results));
+
+            // "i" finds four titles; its second page comes after the first one for "it"
+            List<String> withI = firstPage(catalogue(v -> v.get("title").getAsString().toLowerCase().contains("i")));
+            text.setText("i");
+            waitFor(() -> titles(results).equals(withI));
+            drag(results, results.getHeight() / 2f, results.getHeight() / 2f - 300, results.getWidth() / 2f, false);
+            text.setText("it");
+            waitFor(() -> titles(results).equals(List.of("Little Cafe")));
+            settle(late, 0);
+            assertEquals(List.of("Little Cafe"), titles(results));
+        } finally {
+            prefs.putString("SERVER_URL", StandInServer.shared().url());
+            server.stop(0);
+        }
+    }
+
+    /**
+     * A server in front of the stand-in that passes each request on, holding for a second the
+     * replies to those whose query holds one of the given parts; the latch counts those sent.
+     */
+    private static HttpServer answeringLate(CountDownLatch sent, String... parts) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(r -> new Thread(r).start());
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().toString().substring(1);
+            boolean late = List.of(parts).stream().anyMatch(path::contains);
+            try {
+                if (late) Thread.sleep(1000);
+                byte[] body = new URL(StandInServer.shared().url() + path).openStream().readAllBytes();
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            exchange.close();
+            if (late) sent.countDown();
+        });
+        server.start();
+        return server;
+    }
+
+    /** Waits until the latch is down to the count and the app has taken the last reply. */
+    private static void settle(CountDownLatch sent, int count) throws Exception {
+        waitFor(() -> sent.getCount() == count);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The main screen with its search tab chosen, once the tab's first page has come. */
