@@ -85,9 +85,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 new MessageDialog(context).show("ادمین تایید شده.");
             }
         });
-        // A null date leaves a recycled row showing the previous comment's date.
+        // A null date clears the row's date, so a recycled row does not show the previous one.
         if (comment.getcomment_at() != null) {
             holder.dateText.setText(comment.getcomment_at());
+        } else {
+            holder.dateText.setText("");
         }
         holder.nameText.setText(comment.getUserName());
         holder.commentsText.setText(comment.getComments());

@@ -124,6 +124,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter {
         if (comment.getcomment_at() != null) {
 
             commentHolder.dateView.setText(comment.getcomment_at());
+        } else {
+            commentHolder.dateView.setText("");
         }
 
 

@@ -140,7 +140,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
             holder.playStatus.setVisibility(View.GONE);
 
 
-            holder.playButton.setVisibility(View.VISIBLE);
+            holder.playButton.setVisibility(mode.equals("4") ? View.GONE : View.VISIBLE);
 
 
         }
@@ -201,6 +201,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
             holder.playStatus.setText("درحال پخش");
 
             holder.playStatus.setVisibility(View.VISIBLE);
+            holder.playButton.setVisibility(View.GONE);
 
 
             currentHolder[0] = (EpisodeHolder) holder;

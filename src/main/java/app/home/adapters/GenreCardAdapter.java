@@ -78,9 +78,8 @@ public class GenreCardAdapter extends RecyclerView.Adapter<GenreCardAdapter.Genr
 
         int[] rndColors = {R.color.colorg1, R.color.colorg2, R.color.colorg3, R.color.colorg4, R.color.colorg5, R.color.colorg6, R.color.colorg7};
 
-        // The reset happens at 6, so only indices 0–5 are ever used and the seventh color,
-        // colorg7, never appears. The sequence runs 1,2,3,4,5,6,1,...
-        if (colorIndex >= 6) {
+        // The reset happens past the last color, so the sequence runs 1,2,3,4,5,6,7,1,...
+        if (colorIndex >= rndColors.length) {
             colorIndex = 0;
         }
         int selectedColor = rndColors[colorIndex];
@@ -155,9 +154,9 @@ public class GenreCardAdapter extends RecyclerView.Adapter<GenreCardAdapter.Genr
             holder.iconView.setVisibility(View.VISIBLE);
         else {
             holder.iconView.setVisibility(View.GONE);
-            // model is used here without the null check above, so a null item throws when source
-            // is not "home".
-            Glide.with(MyAppClass.getContext()).load(model.getImageUrl()).into(holder.longCoverView);
+            // A null item has no cover to load, as above.
+            if (model != null)
+                Glide.with(MyAppClass.getContext()).load(model.getImageUrl()).into(holder.longCoverView);
         }
     }
 

@@ -56,6 +56,9 @@ public class GenreRowAdapter extends RecyclerView.Adapter<GenreRowAdapter.GenreR
         final GenreModel model = (GenreModel) rows.get(position);
         holder.nameView.setText(model.getName());
         Glide.with(MyAppClass.getContext()).load(model.getimage()).into(holder.coverImage);
+        // A recycled row may have faded its cover out; it starts again as the layout sets it.
+        holder.coverImage.setAlpha(0.3f);
+        holder.coverImage.setVisibility(View.VISIBLE);
 
         // A new inner adapter and layout manager are built on every bind, and the inner list is
         // then given a view cache of 50.
@@ -65,8 +68,8 @@ public class GenreRowAdapter extends RecyclerView.Adapter<GenreRowAdapter.GenreR
         holder.moviesList.setItemViewCacheSize(50);
 
 
-        // Every bind adds another listener to the reused inner RecyclerView, so recycled rows pile
-        // up listeners.
+        // The previous bind's listener is removed first, so recycled rows do not pile up listeners.
+        holder.moviesList.clearOnScrollListeners();
         holder.moviesList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

@@ -82,13 +82,16 @@ public class HomeSlideAdapter extends SliderViewAdapter<HomeSlideAdapter.SlideVi
         final Slide slide = (Slide) slides.get(position);
 
         slideViewHolder.titleView.setText(slide.getTitle());
-        // getImageLink() must not be null or this throws. An empty link skips the load, so a
-        // recycled view keeps the previous slide's image.
+        // getImageLink() must not be null or this throws. An empty link skips the load and shows
+        // the placeholder, so a recycled view does not keep the previous slide's image.
         if (!slide.getImageLink().isEmpty()) {
             Glide.with(MyAppClass.getContext())
                     .load(slide.getImageLink())
                     .placeholder(R.drawable.poster_placeholder)
                     .into(slideViewHolder.imageView);
+        } else {
+            Glide.with(MyAppClass.getContext()).clear(slideViewHolder.imageView);
+            slideViewHolder.imageView.setImageResource(R.drawable.poster_placeholder);
         }
 
 

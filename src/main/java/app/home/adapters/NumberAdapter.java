@@ -55,6 +55,7 @@ public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.NumberView
      * slot across bind and click.
      */
     final NumberViewHolder[] selectedHolder = {null};
+    int selectedPosition = 0;
 
     public static class NumberViewHolder extends RecyclerView.ViewHolder {
 
@@ -77,9 +78,9 @@ public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.NumberView
 
 
         Resources res = MyAppClass.getContext().getResources();
-        // Every bind of position 0 re-highlights it and takes the selection back, even if the user
-        // picked another number. Other positions are reset to unselected when bound.
-        if (i == 0) {
+        // The selected position (at first 0) is highlighted when bound; other positions are reset
+        // to unselected.
+        if (i == selectedPosition) {
             numberView.setBackground(res.getDrawable(R.drawable.bg_genre_lite));
             selectedHolder[0] = holder;
         } else {
@@ -112,6 +113,7 @@ public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.NumberView
             // highlighted.
             clearSelection(selectedHolder[0]);
             selectedHolder[0] = holder;
+            selectedPosition = position;
             holder.numberView.setBackground(MyAppClass.getContext().getResources().getDrawable(R.drawable.bg_genre_lite));
         }
     }

@@ -25,17 +25,14 @@ import java.util.List;
 
 public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonHolder> implements NumberAdapter.OnNumberClickListener {
 
-    /**
-     * The list is static, so every SeasonAdapter instance shares it and the latest constructor
-     * call replaces it for all of them.
-     */
-    private static List seasons;
+    /** Each adapter keeps its own list, so a second details screen does not replace it. */
+    private List seasons;
     static int itemsPerPage = 50;
     /**
      * 100 serves as "no season recorded"; collapseSeason skips the holder whose index equals this
      * value, so a real season at position 100 would never be collapsed by it.
      */
-    static int expandedIndex = 100;
+    int expandedIndex = 100;
     float expandedHeightPx;
     ValueAnimator heightAnimator;
     List pageGenres = new ArrayList<Genre>();
@@ -45,8 +42,8 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonHold
      */
     final SeasonHolder[] expandedHolder = {null};
     /**
-     * Open height of the episode panel in dp; populateSeason raises it to 205 when a season needs
-     * a page strip, and it is never lowered again.
+     * Open height of the episode panel in dp; populateSeason sets it to 205 when a season needs a
+     * page strip and back to 155 when it does not.
      */
     float heightDp = 155;
     Context context;
@@ -104,8 +101,7 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonHold
         } else {
             populateSeason(holder, index);
             holder.expandIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.minus_box_outline));
-            // heightAnimator is created in bindSeason or populateSeason, so the season must have
-            // been bound before this runs.
+            // populateSeason has just made a fresh heightAnimator for this season.
             heightAnimator.setDuration(400);
 
             heightAnimator.addUpdateListener(animation -> {
@@ -185,6 +181,7 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonHold
             expandedHolder[0] = seasonHolder;
         } else {
             seasonHolder.episodesContainer.setVisibility(View.GONE);
+            seasonHolder.expandIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.plus_box_outline));
         }
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 155 dp becomes 465 px on a screen with density
         // 3.0.
@@ -262,6 +259,10 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonHold
             adapter = new EpisodeAdapter(this.context, list, this.mode);
             holder.episodesRecycler.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         } else {
+            heightDp = 155;
+            this.expandedHeightPx = TypedValue.applyDimension(1, this.heightDp, context.getResources().getDisplayMetrics());
+            heightAnimator = ValueAnimator.ofInt(0, (int) this.expandedHeightPx);
+            holder.pagesRecycler.setVisibility(View.GONE);
             adapter = new EpisodeAdapter(this.context, sesonModel.getList(), this.mode);
             holder.episodesRecycler.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         }
