@@ -392,8 +392,9 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             // A failure before anything was played while online shows the error clip
             if (playbackPosition <= 0L && isNetworkConnected()) {
                 // The error clip is served from the configured server's uploads folder and is
-                // played as mp4.
-                playMedia(prefs.getString("SERVER_URL") + "uploads/error.mp4", "mp4", DetailsActivity.this, contentId);
+                // played as mp4, once: if the clip itself fails, playback stays stopped.
+                if (!(prefs.getString("SERVER_URL") + "uploads/error.mp4").equals(streamUrl))
+                    playMedia(prefs.getString("SERVER_URL") + "uploads/error.mp4", "mp4", DetailsActivity.this, contentId);
                 // streamUrl is set to the same clip, so a later end-of-playback history entry
                 // records the clip and not the stream that failed.
                 streamUrl = prefs.getString("SERVER_URL") + "uploads/error.mp4";
