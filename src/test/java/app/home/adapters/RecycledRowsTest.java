@@ -1,12 +1,12 @@
 package app.home.adapters;
 
+import static ir.caltatro.korean.DetailsActivityTest.open;
+import static ir.caltatro.korean.DetailsActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,7 +30,6 @@ import ir.caltatro.korean.utils.PrefsManager;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -208,28 +207,6 @@ public class RecycledRowsTest {
         assertEquals(DetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** Opens the details screen as the app does, with the settings the splash screen stores. */
-    static DetailsActivity open(String type, String id, String userId) throws Exception {
-        PrefsManager prefs = prefs();
-        prefs.putString("SERVER_URL", StandInServer.shared().url());
-        prefs.putBoolean("LOGGED", true);
-        prefs.putString("USER_COLUMN_USER_ID", userId);
-        prefs.putString("IS_APP_FREE", "0");
-        prefs.putString("IS_DOWNLOAD_FREE", "0");
-        prefs.putInt("TXT_SIZE", 20);
-        prefs.putInt("TXT_COLOR", Color.WHITE);
-        prefs.putInt("BG_COLOR", Color.TRANSPARENT);
-        Hawk.put("AGE", "all");
-        Hawk.put("COUNTRY", "IR");
-        Hawk.put("SHARE_VISIBLE", "true");
-        Hawk.put("COUNTING_VISIBLE", "true");
-        Hawk.put("EXTERNAL_PLAYER", "true");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class);
-        intent.putExtra("vType", type);
-        intent.putExtra("id", id);
-        return Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
-    }
-
     static PrefsManager prefs() {
         return new PrefsManager(RuntimeEnvironment.getApplication());
     }
@@ -266,13 +243,5 @@ public class RecycledRowsTest {
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -337,7 +337,7 @@ public class DetailsActivityTest {
     }
 
     /** Opens the screen as the app does, with the settings the splash screen stores. */
-    static DetailsActivity open(String type, String id, String userId) throws Exception {
+    public static DetailsActivity open(String type, String id, String userId) throws Exception {
         return create(type, id, userId).setup().get();
     }
 
@@ -381,7 +381,7 @@ public class DetailsActivityTest {
         }
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
