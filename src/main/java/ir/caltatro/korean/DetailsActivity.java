@@ -4337,14 +4337,14 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     }
     /**
      * Timers and posted callbacks are cancelled so nothing touches views after destruction, and
-     * the player is released; controlsTimer is static, so cancelling it affects every instance
-     * that shares it.
+     * the player is released when it is this screen's (an earlier screen may still show its own);
+     * controlsTimer is static, so cancelling it affects every instance that shares it.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         saveWatchHistory();
-        releasePlayer();
+        if (((PlayerView) findViewById(R.id.video_view)).getPlayer() == exoPlayer) releasePlayer();
         handler.removeCallbacks(hideControlsTask);
         if (controlsTimer != null) {
             controlsTimer.cancel();
