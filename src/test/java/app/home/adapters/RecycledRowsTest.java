@@ -1,6 +1,7 @@
 package app.home.adapters;
 
 import static ir.caltatro.korean.DetailsActivityTest.open;
+import static ir.caltatro.korean.DetailsActivityTest.openComments;
 import static ir.caltatro.korean.DetailsActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,11 +47,7 @@ public class RecycledRowsTest {
 
     @Test
     public void aRevealedSpoilerIsCoveredAgainWhenItsRowIsRebound() throws Exception {
-        DetailsActivity screen = open("movie", "1", "5");
-        View commentButton = screen.findViewById(R.id.floating_action_button_activity_movie_comment);
-        waitFor(() -> commentButton.getVisibility() == View.VISIBLE);
-        commentButton.performClick();
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.allcomments);
+        RecyclerView list = openComments().findViewById(R.id.allcomments);
         waitFor(() -> list.getChildCount() > 1);
         int spoiler = 0;
         while (list.getChildAt(spoiler).findViewById(R.id.spoil).getVisibility() != View.VISIBLE) {

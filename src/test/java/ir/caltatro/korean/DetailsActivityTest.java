@@ -88,14 +88,8 @@ public class DetailsActivityTest {
 
     @Test
     public void commentAndReplyArePosted() throws Exception {
-        DetailsActivity screen = open("movie", "1", "5");
-        View commentButton = screen.findViewById(R.id.floating_action_button_activity_movie_comment);
-        waitFor(() -> commentButton.getVisibility() == View.VISIBLE);
-
-        commentButton.performClick();
-        Dialog comments = ShadowDialog.getLatestDialog();
+        Dialog comments = openComments();
         RecyclerView list = comments.findViewById(R.id.allcomments);
-        waitFor(() -> list.getChildCount() > 0);
         int before = list.getAdapter().getItemCount();
         ((EditText) comments.findViewById(R.id.et_comment)).setText("Lovely film");
         comments.findViewById(R.id.btn_comment).performClick();
@@ -264,13 +258,8 @@ public class DetailsActivityTest {
 
     @Test
     public void failedCommentAndReplyShowTheError() throws Exception {
-        DetailsActivity screen = open("movie", "1", "5");
-        View commentButton = screen.findViewById(R.id.floating_action_button_activity_movie_comment);
-        waitFor(() -> commentButton.getVisibility() == View.VISIBLE);
-        commentButton.performClick();
-        Dialog comments = ShadowDialog.getLatestDialog();
+        Dialog comments = openComments();
         RecyclerView list = comments.findViewById(R.id.allcomments);
-        waitFor(() -> list.getChildCount() > 0);
 
         StandInServer server = StandInServer.shared();
         server.route("postComment", p -> { throw new IllegalStateException("down"); });
@@ -280,7 +269,7 @@ public class DetailsActivityTest {
             View send = comments.findViewById(R.id.btn_comment);
             send.performClick();
             waitFor(() -> send.getVisibility() == View.VISIBLE);
-            assertEquals(screen.getString(R.string.error_toast), ShadowToast.getTextOfLatestToast());
+            assertEquals(comments.getContext().getString(R.string.error_toast), ShadowToast.getTextOfLatestToast());
 
             list.getChildAt(0).findViewById(R.id.tv_replay).performClick();
             Dialog replies = ShadowDialog.getLatestDialog();
@@ -334,6 +323,18 @@ public class DetailsActivityTest {
         RecyclerView servers = ShadowDialog.getLatestDialog().findViewById(R.id.serverRv);
         waitFor(() -> servers.getChildCount() == 2);
         servers.getChildAt(row).findViewById(R.id.name).performClick();
+    }
+
+    /** Spring Rain's comments dialog, opened by user 5 with the comment button, its first comments in. */
+    public static Dialog openComments() throws Exception {
+        DetailsActivity screen = open("movie", "1", "5");
+        View commentButton = screen.findViewById(R.id.floating_action_button_activity_movie_comment);
+        waitFor(() -> commentButton.getVisibility() == View.VISIBLE);
+        commentButton.performClick();
+        Dialog comments = ShadowDialog.getLatestDialog();
+        RecyclerView list = comments.findViewById(R.id.allcomments);
+        waitFor(() -> list.getChildCount() > 0);
+        return comments;
     }
 
     /** Opens the screen as the app does, with the settings the splash screen stores. */
