@@ -96,10 +96,10 @@ public class HomeFragment extends Fragment {
         shimmerView.setVisibility(View.VISIBLE);
 
         String apiKey = "YOUR_API_KEY";
-        String lang = (String) Hawk.get("AGE");
+        String ageFilter = Hawk.get("AGE");
 
         HomeContentApi api = RetrofitClient.getRetrofitInstance().create(HomeContentApi.class);
-        Call<HomeContent> call = api.getHomeContent(apiKey, lang);
+        Call<HomeContent> call = api.getHomeContent(apiKey, ageFilter);
         call.enqueue(new Callback<HomeContent>() {
             @Override
             public void onResponse(Call<HomeContent> call, Response<HomeContent> response) {
