@@ -81,7 +81,7 @@ public class SearchFragment extends Fragment implements MovieAdapter.ItemClickLi
      */
     private boolean[] typeFlags = new boolean[3];
     int genreId = 0;
-    private int filterRating = 0;
+    private int tvCategoryId = 0;
     int countryId = 0;
     private ProgressBar progressBar;
     CardView filtersCard;
@@ -473,7 +473,7 @@ public class SearchFragment extends Fragment implements MovieAdapter.ItemClickLi
                 type,
                 Integer.parseInt(yearMaxText.getText().toString()),
                 Integer.parseInt(yearMinText.getText().toString()),
-                filterRating, genreId, countryId,
+                tvCategoryId, genreId, countryId,
                 Integer.parseInt(secondYearMaxText.getText().toString()),
                 Integer.parseInt(secondYearMinText.getText().toString()),
                 (String) Hawk.get("AGE"));
@@ -540,7 +540,7 @@ public class SearchFragment extends Fragment implements MovieAdapter.ItemClickLi
                 type,
                 Integer.parseInt(yearMaxText.getText().toString()),
                 Integer.parseInt(yearMinText.getText().toString()),
-                filterRating, genreId, countryId,
+                tvCategoryId, genreId, countryId,
                 Integer.parseInt(secondYearMaxText.getText().toString()),
                 Integer.parseInt(secondYearMinText.getText().toString()),
                 (String) Hawk.get("AGE"));
