@@ -285,12 +285,12 @@ public class HomeFragment extends Fragment {
                     if (response.body().getSlider().getSlideArrayList().size() > 0) {
                         notifSlides = response.body().getSlider().getSlideArrayList();
                         // Highlight the bell unless the newest notification was already seen
-                        List notif_slides = (List) Hawk.get("notofocation_watch");
-                        if (notif_slides != null) {
-                            for (int i = 0; i < notif_slides.size(); i++) {
+                        List watchedIds = Hawk.get("notofocation_watch");
+                        if (watchedIds != null) {
+                            for (int i = 0; i < watchedIds.size(); i++) {
                                 // Only the first slide's id is checked. equals matches only if the
                                 // stored ids are the same type that getId() returns.
-                                if (notif_slides.get(i).equals(((Slide) notifSlides.get(0)).getId())) {
+                                if (watchedIds.get(i).equals(((Slide) notifSlides.get(0)).getId())) {
                                     // notifWatched is never reset, so once true it stays true for
                                     // this fragment instance.
                                     notifWatched = true;
