@@ -65,7 +65,7 @@ import retrofit2.Response;
  * request. A shimmer placeholder stays up until binding finishes or the request fails.
  */
 public class HomeFragment extends Fragment {
-    private RelativeLayout coordinatorLayout, shimmerContainer, countryLayout, liveTvLayout;
+    private RelativeLayout errorLayout, shimmerContainer, countryLayout, liveTvLayout;
     private SwipeRefreshLayout swipeRefresh;
     private NestedScrollView scrollView;
     private View sliderLayout;
@@ -110,14 +110,14 @@ public class HomeFragment extends Fragment {
                     // A fixed id of 1 is set on every response before binding.
                     homeContent.setHomeContentId(1);
                     bindHomeContent();
-                    coordinatorLayout.setVisibility(View.GONE);
+                    errorLayout.setVisibility(View.GONE);
                     scrollView.setVisibility(View.VISIBLE);
                     swipeRefresh.setVisibility(View.VISIBLE);
                     swipeRefresh.setRefreshing(false);
                 } else {
                     swipeRefresh.setRefreshing(false);
                     swipeRefresh.setVisibility(View.VISIBLE);
-                    coordinatorLayout.setVisibility(View.VISIBLE);
+                    errorLayout.setVisibility(View.VISIBLE);
                     scrollView.setVisibility(View.GONE);
                     // Hiding in the end listener lets the 600 ms fade finish; setting GONE right
                     // away would cut it off.
@@ -141,7 +141,7 @@ public class HomeFragment extends Fragment {
                     }
                 });
                 scrollView.setVisibility(View.GONE);
-                coordinatorLayout.setVisibility(View.VISIBLE);
+                errorLayout.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -156,7 +156,7 @@ public class HomeFragment extends Fragment {
         shimmerContainer = v.findViewById(R.id.shimmer_view_container);
         shimmerView = v.findViewById(R.id.shimmer);
         noItemText = v.findViewById(R.id.tv_noitem);
-        coordinatorLayout = v.findViewById(R.id.coordinator_lyt);
+        errorLayout = v.findViewById(R.id.coordinator_lyt);
         swipeRefresh = v.findViewById(R.id.swipe_layout);
         scrollView = v.findViewById(R.id.scrollView);
         sliderLayout = v.findViewById(R.id.slider_layout);
@@ -262,7 +262,7 @@ public class HomeFragment extends Fragment {
             else {
                 noItemText.setText(getString(R.string.no_internet));
                 swipeRefresh.setRefreshing(false);
-                coordinatorLayout.setVisibility(View.VISIBLE);
+                errorLayout.setVisibility(View.VISIBLE);
                 scrollView.setVisibility(View.GONE);
                 shimmerView.animate().alpha(0.0f).setDuration(600).setListener(new AnimatorListenerAdapter() {
                     @Override
@@ -347,7 +347,7 @@ public class HomeFragment extends Fragment {
         } else {
             swipeRefresh.setRefreshing(false);
             scrollView.setVisibility(View.VISIBLE);
-            coordinatorLayout.setVisibility(View.GONE);
+            errorLayout.setVisibility(View.GONE);
 
             //Bind Slider
             Slider listSlider = homeContent.getSlider();
