@@ -281,7 +281,7 @@ public class AccountFragment extends Fragment {
     /**
      * The share row opens the movie request dialog.
      */
-    private void shareApp(View view) {
+    private void openMovieRequest(View view) {
         boolean isUserLoggedIn = mainActivity.isUserLoggedIn;
         showMovieRequestDialog(isUserLoggedIn);
     }
@@ -577,7 +577,7 @@ public class AccountFragment extends Fragment {
         });
 
         view.findViewById(R.id.shareapp).setOnClickListener(v -> {
-            shareApp(v);
+            openMovieRequest(v);
         });
 
         view.findViewById(R.id.conwhch).setOnClickListener(v -> {
