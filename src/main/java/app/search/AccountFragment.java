@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,10 +93,9 @@ public class AccountFragment extends Fragment {
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         Window window = mainActivity.getWindow();
-        // Stretches the activity window to match_parent (-1) both ways. Gravity 80 is
-        // Gravity.BOTTOM, so the sheet sits at the bottom.
-        window.setLayout(-1, -1);
-        lp.gravity = 80;
+        // Stretches the activity window to match_parent both ways; the sheet sits at the bottom.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        lp.gravity = Gravity.BOTTOM;
         dialogWindow.setAttributes(lp);
         dialog.setContentView(R.layout.movie_request_dialog);
 
@@ -325,9 +325,8 @@ public class AccountFragment extends Fragment {
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         Window window = mainActivity.getWindow();
-        window.setLayout(-1, -1);
-        // Gravity 17 is Gravity.CENTER.
-        lp.gravity = 17;
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);
 
         dialog.setContentView(R.layout.dialog_user_control);
