@@ -148,8 +148,8 @@ public class HomeFragment extends Fragment {
 
     private void initViews(View v) {
 
-        notifButton = (ImageView) v.findViewById(R.id.notif_btn);
-        updateButton = (ImageView) v.findViewById(R.id.update_btn);
+        notifButton = v.findViewById(R.id.notif_btn);
+        updateButton = v.findViewById(R.id.update_btn);
         updateLayout = v.findViewById(R.id.update_layout);
         moreCountriesButton =  v.findViewById(R.id.more_countrys);
         moreLiveTvButton = v.findViewById(R.id.more_livetv);
@@ -164,7 +164,7 @@ public class HomeFragment extends Fragment {
         liveTvRecycler = v.findViewById(R.id.livetv_text_rv);
         countryLayout = v.findViewById(R.id.country_layout);
         liveTvLayout = v.findViewById(R.id.livetv_layout);
-        imageSlider = (SliderView) v.findViewById(R.id.imageSlider);
+        imageSlider = v.findViewById(R.id.imageSlider);
 
         // Show the live tv and country sections when enabled
         if (Hawk.get("COUNTRY_VISIBLE").equals("true")) {
@@ -204,7 +204,7 @@ public class HomeFragment extends Fragment {
         updateButton.setOnClickListener(clickedView -> {
             // The link is read at click time, so a value stored after the view was built is still
             // used.
-            String updateLink = (String) Hawk.get("UPDATE_LINK");
+            String updateLink = Hawk.get("UPDATE_LINK");
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(updateLink));
             startActivity(intent);
         });
@@ -231,7 +231,7 @@ public class HomeFragment extends Fragment {
         countryAdapter = new GenreCardAdapter(getActivity(), countryModels, "country", "home");
         countryRecycler.setAdapter(countryAdapter);
 
-        genreRecycler = (RecyclerView) v.findViewById(R.id.recyclerView_by_genre);
+        genreRecycler = v.findViewById(R.id.recyclerView_by_genre);
         // Genre rows stack vertically, one per genre that has videos.
         genreRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         genreRecycler.setHasFixedSize(true);

@@ -476,7 +476,7 @@ public class SearchFragment extends Fragment implements MovieAdapter.ItemClickLi
                 tvCategoryId, genreId, countryId,
                 Integer.parseInt(secondYearMaxText.getText().toString()),
                 Integer.parseInt(secondYearMinText.getText().toString()),
-                (String) Hawk.get("AGE"));
+                Hawk.get("AGE"));
         searchCall = call;
         call.enqueue(new Callback<SearchModel>() {
             @Override
@@ -543,7 +543,7 @@ public class SearchFragment extends Fragment implements MovieAdapter.ItemClickLi
                 tvCategoryId, genreId, countryId,
                 Integer.parseInt(secondYearMaxText.getText().toString()),
                 Integer.parseInt(secondYearMinText.getText().toString()),
-                (String) Hawk.get("AGE"));
+                Hawk.get("AGE"));
         final Call<SearchModel> search = searchCall;
         call.enqueue(new Callback<SearchModel>() {
             @Override
