@@ -105,7 +105,7 @@ public class AccountFragment extends Fragment {
         final TextInputEditText messageEditText = dialog.findViewById(R.id.messageEditText);
         final Button sendButton = dialog.findViewById(R.id.sendButton);
         final Button closeButton = dialog.findViewById(R.id.closeButton);
-        final RelativeLayout relativeLayout = dialog.findViewById(R.id.buttns);
+        final RelativeLayout buttonsLayout = dialog.findViewById(R.id.buttns);
         RelativeLayout touchLayout = dialog.findViewById(R.id.touch);
         final ProgressBar progressBar = dialog.findViewById(R.id.sendreport);
         TextView title = dialog.findViewById(R.id.title);
@@ -122,7 +122,7 @@ public class AccountFragment extends Fragment {
                 // The progress bar replaces the buttons while a request runs, which stops a second
                 // send. Every exit path below must restore both views.
                 progressBar.setVisibility(View.VISIBLE);
-                relativeLayout.setVisibility(View.GONE);
+                buttonsLayout.setVisibility(View.GONE);
                 String name = nameEditText.getText().toString().trim();
                 String email = emailEditText.getText().toString().trim();
                 String movieName = movieNameEditText.getText().toString().trim();
@@ -132,7 +132,7 @@ public class AccountFragment extends Fragment {
                 // to its idle state and nothing is sent.
                 if (name.isEmpty() || email.isEmpty() || movieName.isEmpty() || message.isEmpty()) {
                     progressBar.setVisibility(View.GONE);
-                    relativeLayout.setVisibility(View.VISIBLE);
+                    buttonsLayout.setVisibility(View.VISIBLE);
                     return;
                 }
 
@@ -151,7 +151,7 @@ public class AccountFragment extends Fragment {
                             new MessageDialog(getContext()).showError(getResources().getString(R.string.something_went_text));
                         }
                         progressBar.setVisibility(View.GONE);
-                        relativeLayout.setVisibility(View.VISIBLE);
+                        buttonsLayout.setVisibility(View.VISIBLE);
                         dialog.dismiss();
                     }
 
@@ -159,7 +159,7 @@ public class AccountFragment extends Fragment {
                     public void onFailure(Call call, Throwable t) {
                         new MessageDialog(getContext()).showError(getResources().getString(R.string.something_went_text));
                         progressBar.setVisibility(View.GONE);
-                        relativeLayout.setVisibility(View.VISIBLE);
+                        buttonsLayout.setVisibility(View.VISIBLE);
                         dialog.dismiss();
                     }
                 });
