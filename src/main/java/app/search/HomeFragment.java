@@ -469,8 +469,7 @@ public class HomeFragment extends Fragment {
         // Captured here, before onViewCreated, because initViews uses mainActivity for layout
         // managers and resources; the cast requires a MainActivity host.
         mainActivity = (MainActivity) getActivity();
-        View view = inflater.inflate(R.layout.fragment_home, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_home, null);
     }
 
 }
