@@ -47,8 +47,8 @@ class LogoutListener implements DialogInterface.OnClickListener {
 
         // A separate "login_status" file is reset as well as the PrefsManager keys, since both are
         // kept as login markers.
-        SharedPreferences shref = accountFragment.getActivity().getSharedPreferences("login_status", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = shref.edit();
+        SharedPreferences loginStatus = accountFragment.getActivity().getSharedPreferences("login_status", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = loginStatus.edit();
         editor.putBoolean("login_status", false);
         editor.apply();
         editor.commit();
