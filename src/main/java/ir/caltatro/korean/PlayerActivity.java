@@ -27,6 +27,7 @@ import android.os.Handler;
 import android.os.PersistableBundle;
 import android.os.PowerManager;
 import android.provider.Settings;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
@@ -400,8 +402,7 @@ public class PlayerActivity extends AppCompatActivity
     }
 
     private MediaSource createProgressiveSource(Uri uri) {
-        RtmpDataSourceFactory bundle = new RtmpDataSourceFactory();
-        return new ProgressiveMediaSource.Factory(bundle).createMediaSource(MediaItem.fromUri(uri));
+        return new ProgressiveMediaSource.Factory(new RtmpDataSourceFactory()).createMediaSource(MediaItem.fromUri(uri));
     }
 
     private void setFabHidden(boolean fabHidden) {
@@ -551,8 +552,8 @@ public class PlayerActivity extends AppCompatActivity
             exoPlayer.setPlayWhenReady(false);
             new AlertDialog.Builder(PlayerActivity.this)
                     .setMessage("\u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u062a\u0635\u0648\u06cc\u0631 \u0631\u0627 \u0628\u0647 \u0627\u067e\u0644\u06cc\u06a9\u06cc\u0634\u0646 MX Player \u0627\u0646\u062a\u0642\u0627\u0644 \u062f\u0647\u06cc\u062f\u061f")
-                    .setPositiveButton("\u0628\u0644\u0647", (DialogInterface.OnClickListener) (dialog, which) -> PlayerActivity.this.launchMxPlayer(dialog, which))
-                    .setNegativeButton("\u062e\u06cc\u0631", (DialogInterface.OnClickListener) (dialog, which) -> PlayerActivity.this.onCancelMxDialog(dialog, which))
+                    .setPositiveButton("\u0628\u0644\u0647", (dialog, which) -> PlayerActivity.this.launchMxPlayer(dialog, which))
+                    .setNegativeButton("\u062e\u06cc\u0631", (dialog, which) -> PlayerActivity.this.onCancelMxDialog(dialog, which))
                     .create().show();
         }
     }
@@ -602,8 +603,8 @@ public class PlayerActivity extends AppCompatActivity
             exoPlayer.setPlayWhenReady(false);
             new AlertDialog.Builder(PlayerActivity.this)
                     .setMessage("\u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u062a\u0635\u0648\u06cc\u0631 \u0631\u0627 \u0628\u0647 \u0627\u067e\u0644\u06cc\u06a9\u06cc\u0634\u0646 VLC \u0627\u0646\u062a\u0642\u0627\u0644 \u062f\u0647\u06cc\u062f\u061f")
-                    .setPositiveButton("\u0628\u0644\u0647", (DialogInterface.OnClickListener) (dialog, button) -> PlayerActivity.this.openInVlc(dialog, button))
-                    .setNegativeButton("\u062e\u06cc\u0631", (DialogInterface.OnClickListener) (dialog, button) -> PlayerActivity.this.onCancelVlcDialog(dialog, button))
+                    .setPositiveButton("\u0628\u0644\u0647", (dialog, button) -> PlayerActivity.this.openInVlc(dialog, button))
+                    .setNegativeButton("\u062e\u06cc\u0631", (dialog, button) -> PlayerActivity.this.onCancelVlcDialog(dialog, button))
                     .create().show();
         }
     }
@@ -689,16 +690,16 @@ public class PlayerActivity extends AppCompatActivity
     }
 
     private void onAspectRatioClick(View v) {
-        // aspectMode toggles between 1 and 2; the scaling mode is set to 2 on both branches.
+        // aspectMode toggles between 1 and 2; the same scaling mode is set on both branches.
         if (aspectMode == 1) {
             playerView.setResizeMode(3);
-            exoPlayer.setVideoScalingMode(2);
+            exoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             aspectMode = 2;
 
         } else if (aspectMode == 2) {
 
             playerView.setResizeMode(0);
-            exoPlayer.setVideoScalingMode(2);
+            exoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             aspectMode = 1;
         }
     }
@@ -1169,7 +1170,7 @@ public class PlayerActivity extends AppCompatActivity
     public void bindViews() {
         commentFab = findViewById(R.id.floating_action_button_activity_movie_comment);
         ((NestedScrollView) findViewById(R.id.nested_content))
-                .setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) this::onScrollChanged);
+                .setOnScrollChangeListener(this::onScrollChanged);
 
         settingsManager = new PrefsManager(getApplicationContext());
         playerViewModel = ViewModelProviders.of(PlayerActivity.this).get(WatchHistoryViewModel.class);
@@ -1250,7 +1251,7 @@ public class PlayerActivity extends AppCompatActivity
 
         // Subtitle size, text colour and background colour come from saved preferences; unset ints
         // are used as they come back from PrefsManager.
-        playerView.getSubtitleView().setFixedTextSize(2, settingsManager.getInt("TXT_SIZE"));
+        playerView.getSubtitleView().setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, settingsManager.getInt("TXT_SIZE"));
         playerView.getSubtitleView().setStyle(new CaptionStyleCompat(settingsManager.getInt("TXT_COLOR"),
                 settingsManager.getInt("BG_COLOR"), 0, 0, 0, null));
 
