@@ -63,6 +63,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
@@ -246,19 +247,19 @@ public class PlayerActivity extends AppCompatActivity
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // playback states: 2 = buffering, 3 = ready, 4 = ended
-            if (playWhenReady && playbackState == 3) {
+            if (playWhenReady && playbackState == Player.STATE_READY) {
                 isPlaying = true;
                 loadingProgress.setVisibility(View.GONE);
                 audioButton.setEnabled(true);
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
                 loadingProgress.setVisibility(View.GONE);
                 audioButton.setEnabled(true);
                 isPlaying = false;
-            } else if (playbackState == 2) {
+            } else if (playbackState == Player.STATE_BUFFERING) {
                 isPlaying = false;
                 loadingProgress.setVisibility(View.VISIBLE);
                 audioButton.setEnabled(false);
-            } else if (playbackState == 4) {
+            } else if (playbackState == Player.STATE_ENDED) {
                 // On the ended state a non-trailer entry is written back with position 0f, so
                 // finished content is stored as starting from the beginning.
                 if (!contentKind.equals("trailer")) {
@@ -692,13 +693,13 @@ public class PlayerActivity extends AppCompatActivity
     private void onAspectRatioClick(View v) {
         // aspectMode toggles between 1 and 2; the same scaling mode is set on both branches.
         if (aspectMode == 1) {
-            playerView.setResizeMode(3);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
             exoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             aspectMode = 2;
 
         } else if (aspectMode == 2) {
 
-            playerView.setResizeMode(0);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             exoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             aspectMode = 1;
         }
