@@ -1289,17 +1289,17 @@ public class PlayerActivity extends AppCompatActivity
         shortDescription.setOnClickListener(PlayerActivity.this::expandDescription);
         fullDescription.setOnClickListener(PlayerActivity.this::collapseDescription);
 
-        BoxedVertical non_boxedVerticalSeek1 = findViewById(R.id.volume);
+        BoxedVertical volumeBar = findViewById(R.id.volume);
         audioManager = (AudioManager) getApplicationContext().getSystemService(AUDIO_SERVICE);
         if (audioManager != null) {
             // The volume bar runs at ten steps per system volume step: a stream maximum of 15
             // gives a bar of 150, and the listener divides by 10 and rounds back.
-            non_boxedVerticalSeek1.setMax((audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) * 10);
-            non_boxedVerticalSeek1.setValue(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 10);
+            volumeBar.setMax((audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) * 10);
+            volumeBar.setValue(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 10);
         }
 
 
-        non_boxedVerticalSeek1.setOnBoxedPointsChangeListener(new BoxedVertical.OnValuesChangeListener() {
+        volumeBar.setOnBoxedPointsChangeListener(new BoxedVertical.OnValuesChangeListener() {
             @Override
             public void onStartTrackingTouch(BoxedVertical boxedPoints) {
 
@@ -1309,8 +1309,8 @@ public class PlayerActivity extends AppCompatActivity
             public void onPointsChanged(BoxedVertical boxedPoints, int value) {
                 float temp = value;
                 // For example a bar value of 74 gives round(7.4) = 7 as the stream volume.
-                int newVlue = Math.round(temp / 10);
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVlue, 0);
+                int volume = Math.round(temp / 10);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
 
             }
 
@@ -1320,17 +1320,17 @@ public class PlayerActivity extends AppCompatActivity
             }
         });
 
-        BoxedVertical non_boxedVerticalSeek = (BoxedVertical) findViewById(R.id.brightness);
+        BoxedVertical brightnessBar = findViewById(R.id.brightness);
 
         // The bar range is the system brightness maximum, so the bar value maps straight onto
         // setScreenBrightness.
         maxBrightness = getMaxBrightnessLevel(this);
-        non_boxedVerticalSeek.setMax(maxBrightness);
+        brightnessBar.setMax(maxBrightness);
 
-        non_boxedVerticalSeek.setValue(getScreenBrightness(this));
+        brightnessBar.setValue(getScreenBrightness(this));
         setScreenBrightness(getScreenBrightness(this));
 
-        non_boxedVerticalSeek.setOnBoxedPointsChangeListener(new BoxedVertical.OnValuesChangeListener() {
+        brightnessBar.setOnBoxedPointsChangeListener(new BoxedVertical.OnValuesChangeListener() {
             @Override
             public void onStartTrackingTouch(BoxedVertical boxedPoints) {
 
