@@ -264,8 +264,7 @@ public class PlayerActivity extends AppCompatActivity
                 // finished content is stored as starting from the beginning.
                 if (!contentKind.equals("trailer")) {
 
-                    WatchItem book = new WatchItem(contentId, title, imageUrl, 0f, 0, streamUrl, contentCategory, serverType);
-                    playerViewModel.update(book);
+                    playerViewModel.update(new WatchItem(contentId, title, imageUrl, 0f, 0, streamUrl, contentCategory, serverType));
                 }
             } else {
                 isPlaying = false;
@@ -1004,8 +1003,7 @@ public class PlayerActivity extends AppCompatActivity
         // is overwritten on this path.
         sourceIndex = Integer.parseInt(contentId);
         if (!contentKind.equals("trailer")) {
-            WatchItem book = new WatchItem(this.contentId, title, imageUrl, 0f, 0, url, contentCategory, serverType);
-            playerViewModel.insert(book);
+            playerViewModel.insert(new WatchItem(this.contentId, title, imageUrl, 0f, 0, url, contentCategory, serverType));
 
             // The list stored under "poster_watch" holds content ids; a missing list is seeded
             // with "0" so the read below never returns null.
@@ -1124,8 +1122,8 @@ public class PlayerActivity extends AppCompatActivity
                         // savedPosition is in milliseconds, and min counts whole minutes: 59_999
                         // ms gives 59 s and 0 min, so anything under a minute starts from zero
                         // instead of asking how to resume.
-                        long sec_mile = (savedPosition / 1000);
-                        long min = ((sec_mile) / 60);
+                        long seconds = (savedPosition / 1000);
+                        long min = ((seconds) / 60);
                         if (min > 0) {
                             int videoResume = settingsManager.getInt("VIDEO_RESUME");
                             // VIDEO_RESUME 1 resumes at the saved position and 2 restarts from
