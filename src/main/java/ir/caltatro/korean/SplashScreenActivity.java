@@ -172,7 +172,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         config.setLayoutDirection(new Locale("fa"));
         getResources().updateConfiguration(config,getResources().getDisplayMetrics());
 
-        prefs = getPreferences(0); // 0 - for private mode
+        prefs = getPreferences(MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         // Each isFirstTime-style check flips its flag as it is read, so it returns true only once
@@ -261,7 +261,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             final int index=serverIndex;
             String url = BaseUrls.urls.get(index) + "rest-api/v130/test?API-KEY=" + "API_KEY_PLACEHOLDER";
 
-            Request stringRequest = new StringRequest(0,
+            Request stringRequest = new StringRequest(Request.Method.GET,
                     url,
 
                     new Response.Listener() {
@@ -383,7 +383,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void fetchCountry() {
 PrefsManager prefsManager = new PrefsManager(MyAppClass.getContext());
 
-        Request strReq = new StringRequest(0,
+        Request strReq = new StringRequest(Request.Method.GET,
                 prefsManager.getString("SERVER_URL")+"json/", new Response.Listener() {
 
             @Override
@@ -852,11 +852,11 @@ PrefsManager prefsManager = new PrefsManager(MyAppClass.getContext());
         goInAppButton = (Button) dialog.findViewById(R.id.goinapp);
         updateAppButton = (Button) dialog.findViewById(R.id.updateapp);
         changeLogsView.setText(info.getWhatsNew());
-        TextView udm = (TextView) dialog.findViewById(R.id.dfjhg);
+        TextView versionNameText = dialog.findViewById(R.id.dfjhg);
         updateAppButton.setOnClickListener(v -> onUpdateClick(info,v));
         // The APK link is saved in UPDATE_LINK so other screens can offer the update later.
         Hawk.put("UPDATE_LINK",info.getApkUrl());
-        udm.setText(info.getVersionName());
+        versionNameText.setText(info.getVersionName());
         // A non-skippable update hides the skip button. The dialog is still cancelable, though;
         // cancelling it offers the retry button, which runs the start again.
         if(!info.isSkipable()) {
