@@ -32,9 +32,9 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        emailInput = (EditText) findViewById(R.id.email);
-        passwordInput = (EditText) findViewById(R.id.password);
-        signInButton = (Button) findViewById(R.id.signin);
+        emailInput = findViewById(R.id.email);
+        passwordInput = findViewById(R.id.password);
+        signInButton = findViewById(R.id.signin);
         signInButton.setOnClickListener(v -> onSignInClick(v));
     }
 

@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         isUserLoggedIn = new PrefsManager(getApplicationContext()).getBoolean("LOGGED");
 
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
         bottomNavigation.setOnItemSelectedListener(item -> showTab(item.getItemId()));
         if (savedInstanceState == null) {
             showTab(R.id.navigation_home);

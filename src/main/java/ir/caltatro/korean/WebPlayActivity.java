@@ -48,13 +48,13 @@ public class WebPlayActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_play_view);
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
 
         progressBar = findViewById(R.id.progress_bar);
         String value = getIntent().getStringExtra("url");
 
-        noConnectionLayout = (LinearLayout) findViewById(R.id.noconnection);
+        noConnectionLayout = findViewById(R.id.noconnection);
 
         webView.requestFocus();
         webView.getSettings().setJavaScriptEnabled(true);

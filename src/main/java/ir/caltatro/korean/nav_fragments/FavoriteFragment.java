@@ -198,8 +198,8 @@ public class FavoriteFragment extends AppCompatActivity {
      * so callers must clear items themselves when starting again from page 1.
      */
     private void loadFavorites(String user_id, int pageNumber) {
-        ((FavouriteApi) RetrofitClient.getRetrofitInstance()
-                .create(FavouriteApi.class))
+        RetrofitClient.getRetrofitInstance()
+                .create(FavouriteApi.class)
                 .getFavoriteList("YOUR_API_KEY", user_id, pageNumber)
                 .enqueue(new Callback() {
                     @Override

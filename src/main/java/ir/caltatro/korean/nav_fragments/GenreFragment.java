@@ -166,8 +166,8 @@ public class GenreFragment extends AppCompatActivity {
      * failure get the same error dialog and empty panel.
      */
     private void loadGenres() {
-        ((GenreApi) RetrofitClient.getRetrofitInstance()
-                .create(GenreApi.class))
+        RetrofitClient.getRetrofitInstance()
+                .create(GenreApi.class)
                 .getGenre("YOUR_API_KEY").enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
