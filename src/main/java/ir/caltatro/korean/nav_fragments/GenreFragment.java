@@ -184,15 +184,15 @@ public class GenreFragment extends AppCompatActivity {
                         coordinatorLayout.setVisibility(View.GONE);
                     }
                     for (int i = 0; i < ((List<AllGenre>) response.body()).size(); i++) {
-                        AllGenre w = ((List<AllGenre>) response.body()).get(i);
+                        AllGenre genre = ((List<AllGenre>) response.body()).get(i);
                         CommonModels commonModels = new CommonModels();
-                        commonModels.setId(w.getGenreId());
-                        commonModels.setTitle(w.getName());
-                        commonModels.setImageUrl(w.getImageUrl());
-                        commonModels.setBrief(w.getDescription());
+                        commonModels.setId(genre.getGenreId());
+                        commonModels.setTitle(genre.getName());
+                        commonModels.setImageUrl(genre.getImageUrl());
+                        commonModels.setBrief(genre.getDescription());
                         // The slug is stored in the quality field, so the adapter reads it from
                         // there.
-                        commonModels.setQuality(w.getSlug());
+                        commonModels.setQuality(genre.getSlug());
                         genres.add(commonModels);
                     }
                     adapter.notifyDataSetChanged();
