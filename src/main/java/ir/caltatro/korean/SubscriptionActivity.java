@@ -285,7 +285,7 @@ public class SubscriptionActivity extends AppCompatActivity implements ActiveSub
         builder.setMessage("آیا می خواهید این اشتراک را لغو کنید؟");
         builder.setPositiveButton("بله", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                cancelSubscription2(subscriptionId, position);
+                cancelSubscription(subscriptionId, position);
                 dialog.dismiss();
             }
         });
@@ -396,7 +396,7 @@ public class SubscriptionActivity extends AppCompatActivity implements ActiveSub
      * Sends the cancel request for one subscription. Only a 200 response rebuilds the screen, and
      * every response ends with a toast.
      */
-    public void cancelSubscription2(String subscriptionId, int position) {
+    public void cancelSubscription(String subscriptionId, int position) {
 
         Retrofit retrofit = RetrofitClient.getRetrofitInstance();
         SubscriptionApi api = retrofit.create(SubscriptionApi.class);
