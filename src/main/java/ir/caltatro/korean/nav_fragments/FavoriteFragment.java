@@ -90,8 +90,8 @@ public class FavoriteFragment extends AppCompatActivity {
         setTheme(R.style.AppThemeDark);
         setContentView(R.layout.fragment_movies);
         initViews();
-        Button continue_watching_clear_btn=(Button) findViewById(R.id.continue_watching_clear_btn);
-        continue_watching_clear_btn.setVisibility(View.GONE);
+        Button clearButton = findViewById(R.id.continue_watching_clear_btn);
+        clearButton.setVisibility(View.GONE);
 
     }
 
