@@ -52,7 +52,7 @@ public class WebPlayActivity extends AppCompatActivity {
 
 
         progressBar = findViewById(R.id.progress_bar);
-        String value = getIntent().getStringExtra("url");
+        String pageUrl = getIntent().getStringExtra("url");
 
         noConnectionLayout = findViewById(R.id.noconnection);
 
@@ -69,7 +69,7 @@ public class WebPlayActivity extends AppCompatActivity {
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
-        webView.loadUrl(value);
+        webView.loadUrl(pageUrl);
 
         // Hides the status bar for the whole window.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -66,7 +66,7 @@ public class WebViewActivity extends AppCompatActivity implements AdvancedWebVie
         webView.setListener(this);
 
         progressBar = findViewById(R.id.progress_bar);
-        String value = getIntent().getStringExtra("url");
+        String pageUrl = getIntent().getStringExtra("url");
 
         noConnectionLayout = findViewById(R.id.noconnection);
 
@@ -79,7 +79,7 @@ public class WebViewActivity extends AppCompatActivity implements AdvancedWebVie
         // Lets the page request the device location.
         webView.setGeolocationEnabled(true);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
-        webView.loadUrl(value);
+        webView.loadUrl(pageUrl);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
