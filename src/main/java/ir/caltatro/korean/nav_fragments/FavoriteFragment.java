@@ -104,15 +104,15 @@ public class FavoriteFragment extends AppCompatActivity {
         shimmerContainer = findViewById(R.id.shimmer_view_container);
         noItemText = findViewById(R.id.tv_noitem);
         adView = findViewById(R.id.adView);
-        Toolbar toolbar2 = findViewById(R.id.appBar);
-        toolbar2.setVisibility(View.VISIBLE);
-        setSupportActionBar(toolbar2);
+        Toolbar toolbar = findViewById(R.id.appBar);
+        toolbar.setVisibility(View.VISIBLE);
+        setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
 
             getSupportActionBar().setTitle("مورد علاقه ها");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        toolbar2.setBackgroundColor(getResources().getColor(R.color.black_window_light));
+        toolbar.setBackgroundColor(getResources().getColor(R.color.black_window_light));
 
         // A missing id is checked as null below; an empty string is not treated as logged out and
         // would still be sent to the server.

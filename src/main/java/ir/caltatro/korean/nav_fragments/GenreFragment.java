@@ -88,15 +88,15 @@ public class GenreFragment extends AppCompatActivity {
     }
     private void initViews() {
 
-        Toolbar toolbar2 = findViewById(R.id.appBar);
-        toolbar2.setVisibility(View.VISIBLE);
-        setSupportActionBar(toolbar2);
+        Toolbar toolbar = findViewById(R.id.appBar);
+        toolbar.setVisibility(View.VISIBLE);
+        setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
 
             getSupportActionBar().setTitle("ژانر ها");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        toolbar2.setBackgroundColor(getResources().getColor(R.color.black_window_light));
+        toolbar.setBackgroundColor(getResources().getColor(R.color.black_window_light));
 
         adView = findViewById(R.id.adView);
         coordinatorLayout = findViewById(R.id.coordinator_lyt);
