@@ -97,14 +97,14 @@ public class SplashScreenActivity extends AppCompatActivity {
                 return true;
             } else {
                 //request permissions
-                String[] strings=new String[]{
+                String[] permissions=new String[]{
                         Manifest.permission.POST_NOTIFICATIONS,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 };
                 ActivityCompat.requestPermissions(
                         SplashScreenActivity.this,
 
-                        strings,
+                        permissions,
                         1);
                 return false;
             }
