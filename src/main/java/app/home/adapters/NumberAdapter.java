@@ -25,16 +25,16 @@ public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.NumberView
     private OnNumberClickListener listener;
 
 
-    SeasonAdapter.SeasonHolder genre;
+    SeasonAdapter.SeasonHolder seasonHolder;
     int index;
 
     public void setOnNumberClickListener(OnNumberClickListener listener) {
         this.listener = listener;
     }
 
-    public NumberAdapter(List items, SeasonAdapter.SeasonHolder genre, int index) {
+    public NumberAdapter(List items, SeasonAdapter.SeasonHolder seasonHolder, int index) {
         this.items = items;
-        this.genre = genre;
+        this.seasonHolder = seasonHolder;
         this.index = index;
 
     }
@@ -108,7 +108,7 @@ public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.NumberView
     private void onItemSelected(int position, NumberViewHolder holder, View v) {
         // With no listener set, clicks neither notify nor change the highlight.
         if (listener != null) {
-            listener.onItemClick(position, genre, index);
+            listener.onItemClick(position, seasonHolder, index);
             // The old holder is cleared before the new one is stored, so only one view stays
             // highlighted.
             clearSelection(selectedHolder[0]);
@@ -126,6 +126,6 @@ public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.NumberView
     }
 
     public interface OnNumberClickListener {
-        void onItemClick(int position, SeasonAdapter.SeasonHolder genre, int index);
+        void onItemClick(int position, SeasonAdapter.SeasonHolder seasonHolder, int index);
     }
 }
