@@ -243,10 +243,10 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonHold
                 pageGenres.add(genre);
                 i2++;
             }
-            NumberAdapter genreGridAdapter = new NumberAdapter(pageGenres, holder, i);
+            NumberAdapter pagesAdapter = new NumberAdapter(pageGenres, holder, i);
             holder.pagesRecycler.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
-            holder.pagesRecycler.setAdapter(genreGridAdapter);
-            genreGridAdapter.setOnNumberClickListener(this);
+            holder.pagesRecycler.setAdapter(pagesAdapter);
+            pagesAdapter.setOnNumberClickListener(this);
             holder.pagesRecycler.setItemViewCacheSize(25);
 
 
@@ -278,17 +278,17 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonHold
      * p=2 with 120 episodes shows items 100 to 119.
      */
     @Override
-    public void onItemClick(int p, SeasonHolder holder, int serson) {
+    public void onItemClick(int p, SeasonHolder holder, int seasonIndex) {
         int p2 = p * itemsPerPage;
         List list = new ArrayList();
-        if (itemsPerPage + p2 > ((SesonModel) seasons.get(serson)).getList().size()) {
-            for (int i2 = p2; i2 < ((SesonModel) seasons.get(serson)).getList().size(); i2++) {
-                list.add((EpiModel) ((SesonModel) seasons.get(serson)).getList().get(i2));
+        if (itemsPerPage + p2 > ((SesonModel) seasons.get(seasonIndex)).getList().size()) {
+            for (int i2 = p2; i2 < ((SesonModel) seasons.get(seasonIndex)).getList().size(); i2++) {
+                list.add((EpiModel) ((SesonModel) seasons.get(seasonIndex)).getList().get(i2));
             }
         } else {
 
             for (int i3 = p2; i3 < itemsPerPage + p2; i3++) {
-                list.add((EpiModel) ((SesonModel) seasons.get(serson)).getList().get(i3));
+                list.add((EpiModel) ((SesonModel) seasons.get(seasonIndex)).getList().get(i3));
             }
 
         }
