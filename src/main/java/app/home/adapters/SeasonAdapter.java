@@ -183,9 +183,9 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonHold
             seasonHolder.episodesContainer.setVisibility(View.GONE);
             seasonHolder.expandIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.plus_box_outline));
         }
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 155 dp becomes 465 px on a screen with density
+        // Measured in dp, so 155 dp becomes 465 px on a screen with density
         // 3.0.
-        this.expandedHeightPx = TypedValue.applyDimension(1, this.heightDp, context.getResources().getDisplayMetrics());
+        this.expandedHeightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.heightDp, context.getResources().getDisplayMetrics());
         heightAnimator = ValueAnimator.ofInt(0, (int) this.expandedHeightPx);
 
         seasonHolder.expandButton.setOnClickListener(view -> {
@@ -219,7 +219,7 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonHold
         if (((SesonModel) seasons.get(i)).getList().size() > itemsPerPage) {
             // The taller panel leaves room for the page-number strip above the episodes.
             heightDp = 205;
-            this.expandedHeightPx = TypedValue.applyDimension(1, this.heightDp, context.getResources().getDisplayMetrics());
+            this.expandedHeightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.heightDp, context.getResources().getDisplayMetrics());
             heightAnimator = ValueAnimator.ofInt(0, (int) this.expandedHeightPx);
 
             holder.pagesRecycler.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonHold
             holder.episodesRecycler.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         } else {
             heightDp = 155;
-            this.expandedHeightPx = TypedValue.applyDimension(1, this.heightDp, context.getResources().getDisplayMetrics());
+            this.expandedHeightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.heightDp, context.getResources().getDisplayMetrics());
             heightAnimator = ValueAnimator.ofInt(0, (int) this.expandedHeightPx);
             holder.pagesRecycler.setVisibility(View.GONE);
             adapter = new EpisodeAdapter(this.context, sesonModel.getList(), this.mode);
