@@ -286,7 +286,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
     }
 
     public interface EpisodeClickListener {
-        void onItemAction(String str, View view, EpiModel episode, int position, EpisodeHolder episodeHolder2);
+        void onItemAction(String action, View view, EpiModel episode, int position, EpisodeHolder holder);
     }
 
     public static class EpisodeHolder extends RecyclerView.ViewHolder {

@@ -221,7 +221,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
 
 
     public interface ItemClickListener {
-        void onItemClick(CommonModel activity);
+        void onItemClick(CommonModel item);
     }
 
 
