@@ -71,7 +71,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     }
 
     public void bindComment(CommentAdapter.CommentViewHolder holder, int position) {
-        GetCommentsModel comment = (GetCommentsModel) comments.get(position);
+        GetCommentsModel comment = comments.get(position);
         // Only the exact string "1" marks an admin. getis_admin must be non-null.
         if (comment.getis_admin().equals("1")) {
             holder.verifiedBadge.setVisibility(View.VISIBLE);

@@ -204,7 +204,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
             holder.playButton.setVisibility(View.GONE);
 
 
-            currentHolder[0] = (EpisodeHolder) holder;
+            currentHolder[0] = holder;
 
 
         } else {
@@ -262,7 +262,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
         holder.playButton.setVisibility(View.GONE);
 
 
-        currentHolder[0] = (EpisodeHolder) holder;
+        currentHolder[0] = holder;
 
 
     }

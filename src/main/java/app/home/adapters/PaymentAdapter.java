@@ -79,7 +79,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.PaymentV
      * green verified icon. Only the name and date vary between rows.
      */
     public void bindPayment(PaymentAdapter.PaymentViewHolder holder, int position) {
-        final GetpaymentsModel payment = (GetpaymentsModel) payments.get(position);
+        final GetpaymentsModel payment = payments.get(position);
         holder.nameText.setText(payment.getname());
         // The date is prefixed with a localised label string.
         holder.dateText.setText(context.getString(R.string.single_pay_15) + payment.getdate());
