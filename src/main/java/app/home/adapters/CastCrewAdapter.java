@@ -60,8 +60,7 @@ public class CastCrewAdapter extends RecyclerView.Adapter<CastCrewAdapter.CastCr
         activity = (DetailsActivity) context;
         View cardView = LayoutInflater.from(context)
                 .inflate(R.layout.layout_cast_crew_item, parent, false);
-        CastCrewViewHolder vh = new CastCrewViewHolder(cardView);
-        return vh;
+        return new CastCrewViewHolder(cardView);
     }
 
     @Override

@@ -61,8 +61,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     public CommentAdapter.CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View cardView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_reply, parent, false);
-        CommentViewHolder vh = new CommentViewHolder(cardView);
-        return vh;
+        return new CommentViewHolder(cardView);
     }
 
     @Override

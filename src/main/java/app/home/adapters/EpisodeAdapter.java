@@ -195,8 +195,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
         int currentindex = ((DetailsActivity) context).getCurrentIndex();
         if (currentindex != 0 && episode.getid().equalsIgnoreCase(String.valueOf(currentindex))) {
 
-            EpisodeAdapter adapter = this;
-            adapter.resetPlayingHolder(currentHolder[0]);
+            resetPlayingHolder(currentHolder[0]);
             holder.title.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             holder.playStatus.setText("درحال پخش");
 

@@ -100,9 +100,8 @@ public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.NumberView
     public NumberViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_number, parent, false);
-        NumberViewHolder numberViewHolder = new NumberViewHolder(view);
 
-        return numberViewHolder;
+        return new NumberViewHolder(view);
     }
 
     private void onItemSelected(int position, NumberViewHolder holder, View v) {
