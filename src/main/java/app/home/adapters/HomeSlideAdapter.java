@@ -265,9 +265,9 @@ public class HomeSlideAdapter extends SliderViewAdapter<HomeSlideAdapter.SlideVi
 
             // The share text is the share_body string followed by the stored LANDING_PAGE value,
             // with two leading newlines.
-            String mii = "\n\n" + MyAppClass.getContext().getString(R.string.share_body) + Hawk.get("LANDING_PAGE");
+            String shareText = "\n\n" + MyAppClass.getContext().getString(R.string.share_body) + Hawk.get("LANDING_PAGE");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share app");
-            shareIntent.putExtra(Intent.EXTRA_TEXT, mii);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // The chooser is started from the clicked view's context. The flags are set on the
