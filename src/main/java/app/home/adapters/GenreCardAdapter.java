@@ -76,13 +76,13 @@ public class GenreCardAdapter extends RecyclerView.Adapter<GenreCardAdapter.Genr
      */
     private int nextColor() {
 
-        int[] rndColors = {R.color.colorg1, R.color.colorg2, R.color.colorg3, R.color.colorg4, R.color.colorg5, R.color.colorg6, R.color.colorg7};
+        int[] colors = {R.color.colorg1, R.color.colorg2, R.color.colorg3, R.color.colorg4, R.color.colorg5, R.color.colorg6, R.color.colorg7};
 
         // The reset happens past the last color, so the sequence runs 1,2,3,4,5,6,7,1,...
-        if (colorIndex >= rndColors.length) {
+        if (colorIndex >= colors.length) {
             colorIndex = 0;
         }
-        int selectedColor = rndColors[colorIndex];
+        int selectedColor = colors[colorIndex];
 
         colorIndex++;
 
