@@ -227,8 +227,6 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonHold
             double d = (double) itemsPerPage;
             SesonModel pagedSeason = (SesonModel) seasons.get(i);
             double size = (double) ((SesonModel) seasons.get(i)).getList().size();
-            Double.isNaN(size);
-            Double.isNaN(d);
             // Page count is the ceiling of size over page length; for example, 120 episodes at 50
             // per page gives 3 pages.
             pagedSeason.setpages((int) Math.ceil(size / d));
