@@ -103,14 +103,14 @@ public class PosterAdapter extends RecyclerView.Adapter{
         // when no "poster_watch" list exists yet.
         watchedIds.add("0");
         watched = false;
-        List  test = (List) Hawk.get("poster_watch");
+        List storedIds = Hawk.get("poster_watch");
 
         posterViewHolder.completedIcon.setVisibility(View.GONE);
-        if (test != null) {
-            for (int j = 0; j < test.size(); j++) {
+        if (storedIds != null) {
+            for (int j = 0; j < storedIds.size(); j++) {
                 // Items are compared with equals against the model id, so the stored entries
                 // must be of the same type as getId() returns for a match.
-                if (test.get(j).equals(commonModels.getId())) {
+                if (storedIds.get(j).equals(commonModels.getId())) {
                     watched = true;
                 }
             }
