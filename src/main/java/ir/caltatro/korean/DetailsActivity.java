@@ -266,7 +266,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     CountDownTimer autoHideTimer;
     ImageView backImage;
     private DefaultTrackSelector trackSelector;
-    private ServerAdapter playerEvents;
+    private ServerAdapter serverAdapter;
     private ImageView closeIcon;
     private WatchHistoryViewModel watchHistory;
     private Button buyButton;
@@ -501,7 +501,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     TextView payMessage;
     RelativeLayout bufferingLayout;
     int attemptCount = 3;
-    private RecyclerView seasonsRecyclerView;
+    private RecyclerView serverRecyclerView;
     private boolean closeRequested = false;
     String releaseYear = "";
     String countryName = "";
@@ -1263,9 +1263,9 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                                 }
                                 episodes.add(model);
                             }
-                            // playerEvents may still be null when the response arrives, so it is
+                            // serverAdapter may still be null when the response arrives, so it is
                             // only notified if it already exists.
-                            if (playerEvents != null) playerEvents.notifyDataSetChanged();
+                            if (serverAdapter != null) serverAdapter.notifyDataSetChanged();
 
                             // Related
                             for (int r = 0; r < details.getRelatedMovie().size(); r++) {
@@ -1936,7 +1936,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
     /**
      * Same layout and listener as showServerDialog, but the adapter is created with the "download"
-     * mode string. Both methods overwrite the shared seasonsRecyclerView and playerEvents fields,
+     * mode string. Both methods overwrite the shared serverRecyclerView and serverAdapter fields,
      * so the last dialog opened owns them.
      */
     private void showDownloadServerDialog() {
@@ -1955,15 +1955,15 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
         RelativeLayout dialogServerCloseButton = (RelativeLayout) dialogServer.findViewById(R.id.relative_layout_dialog_source_close);
 
-        seasonsRecyclerView = (RecyclerView) dialogServer.findViewById(R.id.serverRv);
-        playerEvents = new ServerAdapter(this, episodes, "download");
-        seasonsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        seasonsRecyclerView.setHasFixedSize(true);
-        seasonsRecyclerView.setAdapter(playerEvents);
+        serverRecyclerView = (RecyclerView) dialogServer.findViewById(R.id.serverRv);
+        serverAdapter = new ServerAdapter(this, episodes, "download");
+        serverRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        serverRecyclerView.setHasFixedSize(true);
+        serverRecyclerView.setAdapter(serverAdapter);
 
         final ServerAdapter.ServerHolder[] previousHolder = {null}; // holds the previously selected item
 
-        playerEvents.setListener(new ServerAdapter.ServerClickListener() {
+        serverAdapter.setListener(new ServerAdapter.ServerClickListener() {
             @Override
             public void onItemClick(View view, CommonModels data, int position, ServerAdapter.ServerHolder holder) {
                 // "embed" servers, compared case-insensitively, leave the in-app player. With
@@ -2004,7 +2004,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     // The previously selected holder is reset before the new one is recorded, so
                     // only one row shows as selected. The one-element array lets the anonymous
                     // listener reassign it; the array starts with null for the first click.
-                    playerEvents.resetHolder(previousHolder[0], position);
+                    serverAdapter.resetHolder(previousHolder[0], position);
 
                     previousHolder[0] = holder;
                 }
@@ -2166,17 +2166,17 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
         RelativeLayout dialogServerCloseButton = (RelativeLayout) dialogServer.findViewById(R.id.relative_layout_dialog_source_close);
 
-        seasonsRecyclerView = (RecyclerView) dialogServer.findViewById(R.id.serverRv);
-        playerEvents = new ServerAdapter(this, episodes, "server");
-        seasonsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        seasonsRecyclerView.setHasFixedSize(true);
-        seasonsRecyclerView.setAdapter(playerEvents);
+        serverRecyclerView = (RecyclerView) dialogServer.findViewById(R.id.serverRv);
+        serverAdapter = new ServerAdapter(this, episodes, "server");
+        serverRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        serverRecyclerView.setHasFixedSize(true);
+        serverRecyclerView.setAdapter(serverAdapter);
 
 
 
         final ServerAdapter.ServerHolder[] previousHolder = {null}; // holds the previously selected item
 
-        playerEvents.setListener(new ServerAdapter.ServerClickListener() {
+        serverAdapter.setListener(new ServerAdapter.ServerClickListener() {
             @Override
             public void onItemClick(View view, CommonModels data, int position, ServerAdapter.ServerHolder holder) {
                 if (data.getServerType().equalsIgnoreCase("embed")) {
@@ -2208,7 +2208,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     playStream(data);
                     audioLayout.setEnabled(false);
 
-                    playerEvents.resetHolder(previousHolder[0], position);
+                    serverAdapter.resetHolder(previousHolder[0], position);
 
                     previousHolder[0] = holder;
                 }
