@@ -536,7 +536,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     /**
      * Adapter for use as a click listener; the clicked view is ignored.
      */
-    private void onPlayerActionClick(View view) {
+    private void onFullscreenClick(View view) {
         toggleFullscreen();
     }
 
@@ -1355,7 +1355,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
      * Toggles the favourite state. The progress indicator is shown before the request, and the
      * isFavorite flag decides whether to remove or add.
      */
-    private void startPlayback(View view) {
+    private void toggleFavorite(View view) {
         favoriteIcon.setVisibility(View.GONE);
         favoriteProgress.setVisibility(View.VISIBLE);
         if (isFavorite) removeFavorite();
@@ -1878,7 +1878,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
      * whitespace-only text still counts as non-empty. Not logged in opens LoginActivity and shows
      * a message.
      */
-    private void submitComment(String commentId, String userId, View view) {
+    private void submitReply(String commentId, String userId, View view) {
         if (prefs.getBoolean("LOGGED")) {
             if (!replyInput.getText().toString().equals("")) {
                 sendReply(replyInput.getText().toString(), commentId, userId);
@@ -1906,9 +1906,9 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
     /**
      * Posts a top-level comment on contentId. The last argument is 1 when the anonymous switch is
-     * on and 0 otherwise. Same login and empty-text rules as submitComment.
+     * on and 0 otherwise. Same login and empty-text rules as submitReply.
      */
-    private void submitReply(View view) {
+    private void submitComment(View view) {
         if (prefs.getBoolean("LOGGED")) {
             if (!commentInput.getText().toString().equals("")) {
                 String userComment = commentInput.getText().toString();
@@ -2524,7 +2524,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
      * The comment dialog is not shown once the activity is finishing, because a dialog on a
      * finishing activity cannot attach to its window.
      */
-    private void reloadDetails(View v) {
+    private void openCommentDialog(View v) {
         if (!isFinishing()) {
             showCommentDialog();
         }
@@ -2884,7 +2884,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         replyRecycler.setLayoutManager(lyt);
         replyRecycler.setHasFixedSize(true);
         replyRecycler.setNestedScrollingEnabled(false);
-        replySendIcon.setOnClickListener(v -> submitComment(parentId, comment_id, v));
+        replySendIcon.setOnClickListener(v -> submitReply(parentId, comment_id, v));
         imageView.setOnClickListener(v -> closeDialog(dialog, v));
         toch.setOnClickListener(v -> dismissRequestDialog(dialog, v));
         dialog.show();
@@ -2950,7 +2950,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 }
             }
         });
-        commentSendIcon.setOnClickListener(v -> submitReply(v));
+        commentSendIcon.setOnClickListener(v -> submitComment(v));
         imageView.setOnClickListener(v -> closeRequestDialog(dialog, v));
         dialog.show();
     }
@@ -3366,7 +3366,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     runOnUiThread(() -> {
                         isAdPlayed = true;
                     if (!isFinishing()) {
-                        showAd(DetailsActivity.this);
+                        showNoInternetDialog(DetailsActivity.this);
                         exoPlayer.setPlayWhenReady(false);
                     }
                     });
@@ -3738,7 +3738,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
     }
 
-    public void showAd(Context context) {
+    public void showNoInternetDialog(Context context) {
         // The context must be a DetailsActivity, or the cast throws ClassCastException.
         final DetailsActivity activity = (DetailsActivity) context;
         final Dialog dialog = new Dialog(activity, R.style.Dialogplayerror);
@@ -3904,7 +3904,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         descriptionMoreToggle.setOnClickListener(view -> expandDescription(view));
         descriptionFull.setOnClickListener(view -> collapseDescription(view));
         BoxedVertical verticall = findViewById(R.id.volume);
-        commentButton.setOnClickListener(v -> reloadDetails(v));
+        commentButton.setOnClickListener(v -> openCommentDialog(v));
 
         audioManager = (AudioManager) DetailsActivity.this.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         // If the audio service is missing, the slider keeps its layout defaults. The change
@@ -4178,7 +4178,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         episodeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onPlayerActionClick(view);
+                onFullscreenClick(view);
             }
         });
         playButton.setOnClickListener(new View.OnClickListener() {
@@ -4209,7 +4209,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         favoriteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startPlayback(view);
+                toggleFavorite(view);
             }
         });
         // Shows a warning only; loading continues below either way.

@@ -301,7 +301,7 @@ public class DetailsActivityTest {
     public void noConnectionTimerEndsWithItsDialogAndThePlayerEndsWithTheScreen() throws Exception {
         ActivityController<DetailsActivity> controller = create("movie", "1", "2").setup();
         DetailsActivity screen = controller.get();
-        screen.showAd(screen);
+        screen.showNoInternetDialog(screen);
         Dialog notice = ShadowDialog.getLatestDialog();
         waitFor(() -> !notice.isShowing());
         assertThrows(IllegalStateException.class, () -> DetailsActivity.controlsTimer.schedule(new TimerTask() {
