@@ -276,7 +276,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     TextView dislikeCountText;
     public ImageView likeIcon;
     TextView commentCountText;
-    public ImageView dislikeIcon;
+    public ImageView speedUpButton;
     TextView viewCountText;
     public ImageView commentIcon;
     private RecyclerView castRecycler;
@@ -518,7 +518,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     private static RelativeLayout overlayLayout;
     private ImageView gradientView;
     private ImageView backgroundImage;
-    private ImageView lockIcon2;
+    private ImageView speedDownButton;
     private Button playButton;
     Boolean isFavorite2;
     public ImageView downloadButton;
@@ -2638,7 +2638,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         });
     }
 
-    private void zoomIn(View view) {
+    private void speedUp(View view) {
         // Speed rises in steps of 0.1 while it is below 3.0. Because the double adds up with
         // rounding error, the displayed text can show values such as 1.2000000000000002, and the
         // top can slightly pass 3.0.
@@ -2651,7 +2651,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         }
     }
 
-    private void zoomOut(View view) {
+    private void slowDown(View view) {
         // Speed falls in steps of 0.1 while it is above 0.2. Because of floating-point drift, the
         // lowest value reached is close to 0.2 or 0.1, not an exact figure.
         if (playbackSpeed > 0.2) {
@@ -3841,9 +3841,9 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         noticeText = findViewById(R.id.single_buy_info_text);
         titleText2 = findViewById(R.id.text_play_movie);
         playButton = findViewById(R.id.single_buy_btn);
-        lockIcon2 = findViewById(R.id.playbackneg);
+        speedDownButton = findViewById(R.id.playbackneg);
         speedText = findViewById(R.id.playbacktext);
-        dislikeIcon = findViewById(R.id.playbackplus);
+        speedUpButton = findViewById(R.id.playbackplus);
         closeButton = findViewById(R.id.mxplayer);
         ageText = findViewById(R.id.movie_age);
         externalPlayerLayout = findViewById(R.id.external_player_move);
@@ -4255,16 +4255,16 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             }
         });
         speedText.setText(Double.toString(playbackSpeed));
-        dislikeIcon.setOnClickListener(new View.OnClickListener() {
+        speedUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                zoomIn(view);
+                speedUp(view);
             }
         });
-        lockIcon2.setOnClickListener(new View.OnClickListener() {
+        speedDownButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                zoomOut(view);
+                slowDown(view);
             }
         });
         // Hidden only when the value is exactly "false"; any other stored value leaves the
