@@ -134,7 +134,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
     }
 
     private void resetPlayingHolder(EpisodeHolder holder) {
-        detailsActivity.disableReport();
+        detailsActivity.disableSubtitleMenu();
         if (holder != null) {
             holder.title.setTextColor(context.getResources().getColor(R.color.white));
             holder.playStatus.setVisibility(View.GONE);

@@ -481,7 +481,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     private TextView relatedHeader;
     private CardView infoCard;
     private LinearLayout downloadButtonContainer;
-    private ImageView posterImage2;
+    private ImageView thumbnailImage;
     private TextView dislikesText;
     LinearLayout viewCountLayout;
     private final List<CastCrew> castCrewList = new ArrayList<>();
@@ -856,7 +856,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 .start();
     }
 
-    private void onRetryClick(View view) {
+    private void onServerClick(View view) {
         playOrChoose();
     }
 
@@ -1044,7 +1044,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 });
     }
 
-    private void onSortClick(View view) {
+    private void onSubtitleMenuClick(View view) {
         // The dialog gets the shared item list and the track selector; dismissing it does nothing.
         DialogFactory.newInstance(dialogItems, trackSelector, DetailsActivity::onDialogDismiss).show(getSupportFragmentManager(),null);
     }
@@ -1214,7 +1214,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                             imdbText.setText(details.getimdbrating());
                             descriptionText.setText(details.getDescription());
                             Glide.with(MyAppClass.getContext()).load(details.getThumbnailUrl())
-                                    .placeholder(R.drawable.poster_placeholder).into(posterImage2);
+                                    .placeholder(R.drawable.poster_placeholder).into(thumbnailImage);
                             Glide.with(MyAppClass.getContext()).load(details.getPosterUrl()).into(posterImage);
                             Glide.with(MyAppClass.getContext()).load(details.getThumbnailUrl()).into(backdropImage);
                             commentLayoutManager = new LinearLayoutManager(DetailsActivity.this, LinearLayoutManager.HORIZONTAL, false);
@@ -1499,7 +1499,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     Glide.with(MyAppClass.getContext())
                             .load(details.getThumbnailUrl())
                             .placeholder(R.drawable.poster_placeholder)
-                            .into(posterImage2);
+                            .into(thumbnailImage);
 
                     Glide.with(MyAppClass.getContext())
                             .load(details.getPosterUrl())
@@ -3888,7 +3888,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         trailerButton = findViewById(R.id.trailer_bt);
         downloadButtonContainer = findViewById(R.id.downloadBt_container);
         posterImage = findViewById(R.id.poster_iv);
-        posterImage2 = findViewById(R.id.poster_iv2);
+        thumbnailImage = findViewById(R.id.poster_iv2);
         controlBar = findViewById(R.id.volumeLayout);
         brightnessLayout = findViewById(R.id.brightnessLayout);
         backdropImage = findViewById(R.id.image_thumb);
@@ -4191,7 +4191,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         audioLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onSortClick(view);
+                onSubtitleMenuClick(view);
             }
         });
         likeButton.setOnClickListener(new View.OnClickListener() {
@@ -4317,7 +4317,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         castLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onRetryClick(view);
+                onServerClick(view);
             }
         });
         actionButton2.setOnClickListener(new View.OnClickListener() {
@@ -4476,7 +4476,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             Toast.makeText(context, "\u062e\u0637\u0627 \u062f\u0631 \u0627\u0646\u062c\u0627\u0645 \u0639\u0645\u0644\u06cc\u0627\u062a", Toast.LENGTH_SHORT).show();
         }
     }
-    public void disableReport() {
+    public void disableSubtitleMenu() {
         this.audioLayout.setEnabled(false);
     }
     /**
