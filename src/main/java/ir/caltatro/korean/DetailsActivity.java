@@ -160,7 +160,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     boolean isContentPurchased;
     public static RelativeLayout playerContainer;
     public static RelativeLayout controllerLayout;
-    private ImageButton backButton;
+    private ImageButton reportButton;
     RelativeLayout bottomBar;
     public static ImageView fullscreenButton;
     public static ProgressBar bufferingIndicator;
@@ -3894,7 +3894,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         backdropImage = findViewById(R.id.image_thumb);
         castLayout = findViewById(R.id.img_server);
         shareButton = findViewById(R.id.share_iv2);
-        backButton = findViewById(R.id.report_iv);
+        reportButton = findViewById(R.id.report_iv);
         dislikesText = findViewById(R.id.filmname);
         commentCountText2 = findViewById(R.id.film_details);
         filmDetailsText2 = findViewById(R.id.film_details2);
@@ -4308,7 +4308,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 onShareClick(view);
             }
         });
-        backButton.setOnClickListener(new View.OnClickListener() {
+        reportButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onReportClick(view);
