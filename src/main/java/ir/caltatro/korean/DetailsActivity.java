@@ -487,7 +487,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     private final List<CastCrew> castCrewList = new ArrayList<>();
     private int aspectMode = 1;
     public boolean isReady = false;
-    private RecyclerView commentsRecyclerView;
+    private RecyclerView relatedRecyclerView;
     String currentQuality = "0";
     final List movieList = new ArrayList<>();
     final List episodeList2 = new ArrayList<>();
@@ -1827,7 +1827,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             episodeLayout.setVisibility(View.GONE);
             episodes.clear();
             seasonList.clear();
-            commentsRecyclerView.removeAllViews();
+            relatedRecyclerView.removeAllViews();
             qualityList.clear();
             // The cast adapter is bound to castCrewList before the request starts, so the response
             // only has to fill the list and notify.
@@ -1841,7 +1841,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             infoLayout.setVisibility(View.VISIBLE);
             episodeList.setVisibility(View.VISIBLE);
             castLayout.setVisibility(View.GONE);
-            commentsRecyclerView.removeAllViews();
+            relatedRecyclerView.removeAllViews();
             qualityList.clear();
             episodeList.removeAllViews();
             episodes.clear();
@@ -1868,9 +1868,9 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         // posterAdapter is created after the request is enqueued. This is fine because the response
         // callback runs later on the main thread, after this method returns.
         posterAdapter = new PosterAdapter(DetailsActivity.this, qualityList);
-        commentsRecyclerView.setLayoutManager(new LinearLayoutManager(DetailsActivity.this, RecyclerView.HORIZONTAL, false));
-        commentsRecyclerView.setHasFixedSize(true);
-        commentsRecyclerView.setAdapter(posterAdapter);
+        relatedRecyclerView.setLayoutManager(new LinearLayoutManager(DetailsActivity.this, RecyclerView.HORIZONTAL, false));
+        relatedRecyclerView.setHasFixedSize(true);
+        relatedRecyclerView.setAdapter(posterAdapter);
     }
 
     /**
@@ -3820,7 +3820,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         bufferingIndicator = findViewById(R.id.progressBar);
         bottomBar2 = findViewById(R.id.llbottomparent);
         playerContainer = findViewById(R.id.play);
-        commentsRecyclerView = findViewById(R.id.rv_related);
+        relatedRecyclerView = findViewById(R.id.rv_related);
         relatedHeader = findViewById(R.id.tv_related);
         runtimeText = findViewById(R.id.qualityvideo);
         runtimeLayout = findViewById(R.id.qualitty);
