@@ -60,6 +60,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
@@ -541,7 +542,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     }
 
     private void sendComment(String contentId, String userId, String comment, int commentReply) {
-        ((CommentApi) RetrofitClient.getRetrofitInstance().create(CommentApi.class))
+        RetrofitClient.getRetrofitInstance().create(CommentApi.class)
                 .postComment("YOUR_API_KEY", contentId, userId, comment, commentReply).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
@@ -629,7 +630,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     private void sendReply(String commentReply, String contentId, String commentId) {
         // The user id is read fresh from preferences here, not taken from the userId field.
         String userId = new PrefsManager(getApplicationContext()).getString("USER_COLUMN_USER_ID");
-        ((CommentApi) RetrofitClient.getRetrofitInstance().create(CommentApi.class))
+        RetrofitClient.getRetrofitInstance().create(CommentApi.class)
                 .postReply("YOUR_API_KEY", contentId, userId, commentReply, commentId).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
@@ -685,7 +686,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     }
 
     private void addToFavorite() {
-        ((FavouriteApi) RetrofitClient.getRetrofitInstance().create(FavouriteApi.class))
+        RetrofitClient.getRetrofitInstance().create(FavouriteApi.class)
                 .addToFavorite("YOUR_API_KEY", userId, contentId).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
@@ -1420,11 +1421,11 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     private void toggleResizeMode(View v) {
         if (aspectMode == 1) {
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-            exoPlayer.setVideoScalingMode(2);
+            exoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             aspectMode = 2;
         } else if (aspectMode == 2) {
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-            exoPlayer.setVideoScalingMode(2);
+            exoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             aspectMode = 1;
         }
     }
@@ -1955,7 +1956,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
         RelativeLayout dialogServerCloseButton = (RelativeLayout) dialogServer.findViewById(R.id.relative_layout_dialog_source_close);
 
-        serverRecyclerView = (RecyclerView) dialogServer.findViewById(R.id.serverRv);
+        serverRecyclerView = dialogServer.findViewById(R.id.serverRv);
         serverAdapter = new ServerAdapter(this, episodes, "download");
         serverRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         serverRecyclerView.setHasFixedSize(true);
@@ -2166,7 +2167,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
         RelativeLayout dialogServerCloseButton = (RelativeLayout) dialogServer.findViewById(R.id.relative_layout_dialog_source_close);
 
-        serverRecyclerView = (RecyclerView) dialogServer.findViewById(R.id.serverRv);
+        serverRecyclerView = dialogServer.findViewById(R.id.serverRv);
         serverAdapter = new ServerAdapter(this, episodes, "server");
         serverRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         serverRecyclerView.setHasFixedSize(true);
@@ -4462,7 +4463,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             DefaultDataSourceFactory factory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, getLocalClassName()), DefaultBandwidthMeter.getSingletonInstance(context));
             // The large negative constant equals Long.MIN_VALUE + 1, passed as the duration
             // argument of the subtitle source.
-            SingleSampleMediaSource subtitleSource = new SingleSampleMediaSource.Factory(factory).createMediaSource(subtitleFormat, -9223372036854775807L);
+            SingleSampleMediaSource subtitleSource = new SingleSampleMediaSource.Factory(factory).createMediaSource(subtitleFormat, C.TIME_UNSET);
             // The subtitle source is merged with the main source so both are handed to the player
             // together in one call.
             MergingMediaSource mergingMediaSource = new MergingMediaSource(mediaSource, subtitleSource);
