@@ -131,7 +131,7 @@ public class HomeFragmentTest {
         Hawk.put("GENRE_LIST", config.getGenre());
         Hawk.put("COUNTRY_LIST", config.getCountry());
         Hawk.put("COUNTRY_VISIBLE", String.valueOf(config.getAppConfig().getCountryVisible()));
-        Hawk.put("LIVETV_VISIBLE", String.valueOf(config.getAppConfig().getProgramGuideEnable()));
+        Hawk.put("LIVETV_VISIBLE", String.valueOf(config.getAppConfig().getLiveTvVisible()));
         Hawk.put("UPDATE_LINK", config.getApkUpdateInfo().getApkUrl());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -491,7 +491,7 @@ PrefsManager prefsManager = new PrefsManager(MyAppClass.getContext());
                         appPrefs.putBoolean("PAYMENT_CONFIG_RAZORPAY_ENABLE",configuration.getPaymentConfig().getRazorpayEnable());
                         appPrefs.putString("PAYMENT_CONFIG_RAZOR_PAY_KEY_ID",configuration.getPaymentConfig().getRazorpayKeyId());
                         appPrefs.putBoolean("PAYMENT_CONFIG_OFFLINE_PAYMENT_ENABLED",configuration.getPaymentConfig().isOfflinePaymentEnable());
-                        appPrefs.putString("INTRO_VIDEO",configuration.getPaymentConfig().getPaypalClientId());
+                        appPrefs.putString("INTRO_VIDEO",configuration.getPaymentConfig().getIntroVideo());
                         appPrefs.putString("PAYMENT_CONFIG_CURRENCY_SYMBOL",configuration.getPaymentConfig().getCurrencySymbol());
                         appPrefs.putString("LOGIN_CHECK",configuration.getPaymentConfig().getRazorpayExchangeRate());
                         appPrefs.putString("IS_APP_FREE",configuration.getPaymentConfig().getRazorpayKeySecret());
@@ -503,17 +503,17 @@ PrefsManager prefsManager = new PrefsManager(MyAppClass.getContext());
                         Hawk.put("SUPPORT_LINK",configuration.getAppConfig().getsupport_link());
                         Hawk.put("SUPPORT_TYPE",configuration.getAppConfig().getsupport_type());
 
-                        Hawk.put("TERMS",configuration.getAppConfig().getshop_site_url());
-                        Hawk.put("COPYRIGHT",configuration.getAppConfig().getadm_download_link());
-                        Hawk.put("CONTACT_US",configuration.getAppConfig().getvlc_download_link());
-                        Hawk.put("LANDING_PAGE",configuration.getAppConfig().getmx_download_link());
-                        Hawk.put("SHARE_VISIBLE",String.valueOf(configuration.getAppConfig().getGenreVisible()));
+                        Hawk.put("TERMS",configuration.getAppConfig().getTermsLink());
+                        Hawk.put("COPYRIGHT",configuration.getAppConfig().getCopyright());
+                        Hawk.put("CONTACT_US",configuration.getAppConfig().getContactUs());
+                        Hawk.put("LANDING_PAGE",configuration.getAppConfig().getLandingPage());
+                        Hawk.put("SHARE_VISIBLE",String.valueOf(configuration.getAppConfig().getShareVisible()));
                         Hawk.put("COUNTRY_VISIBLE",String.valueOf(configuration.getAppConfig().getCountryVisible()));
-                        Hawk.put("LIVETV_VISIBLE",String.valueOf(configuration.getAppConfig().getProgramGuideEnable()));
-                        Hawk.put("EXTERNAL_PLAYER",String.valueOf(configuration.getAppConfig().getvideo_not_played()));
-                        Hawk.put("COUNTING_VISIBLE",String.valueOf(configuration.getAppConfig().getwebsite_url()));
-                        Hawk.put("INTERNAL_DOWNLOAD",String.valueOf(configuration.getAppConfig().gettrailer_not_played()));
-                        Hawk.put("EXTERNAL_DOWNLOAD",String.valueOf(configuration.getAppConfig().getdownloads_link()));
+                        Hawk.put("LIVETV_VISIBLE",String.valueOf(configuration.getAppConfig().getLiveTvVisible()));
+                        Hawk.put("EXTERNAL_PLAYER",String.valueOf(configuration.getAppConfig().getExternalPlayer()));
+                        Hawk.put("COUNTING_VISIBLE",String.valueOf(configuration.getAppConfig().getCountingVisible()));
+                        Hawk.put("INTERNAL_DOWNLOAD",String.valueOf(configuration.getAppConfig().getInternalDownload()));
+                        Hawk.put("EXTERNAL_DOWNLOAD",String.valueOf(configuration.getAppConfig().getExternalDownload()));
 
                         // isFinishing() keeps the dialog from being shown on an activity that is
                         // being torn down.

@@ -4,7 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The app settings part of the server's configuration.
+ * The app settings part of the server's configuration. Most of the server's keys here carry
+ * another setting than their names say; each field is named by the setting the app stores it as.
  */
 public class AppConfig {
     @Expose
@@ -21,37 +22,37 @@ public class AppConfig {
     private String supportType;
     @Expose
     @SerializedName("shop_site_url")
-    private String shopSiteUrl;
+    private String termsLink;
     @Expose
     @SerializedName("adm_download_link")
-    private String admDownloadLink;
+    private String copyright;
     @Expose
     @SerializedName("vlc_download_link")
-    private String vlcDownloadLink;
+    private String contactUs;
     @Expose
     @SerializedName("mx_download_link")
-    private String mxDownloadLink;
+    private String landingPage;
     @Expose
     @SerializedName("genre_visible")
-    private boolean genreVisible;
+    private boolean shareVisible;
     @Expose
     @SerializedName("country_visible")
     private boolean countryVisible;
     @Expose
     @SerializedName("program_guide_enable")
-    private boolean programGuideEnable;
+    private boolean liveTvVisible;
     @Expose
     @SerializedName("video_not_played")
-    private boolean videoNotPlayed;
+    private boolean externalPlayer;
     @Expose
     @SerializedName("website_url")
-    private boolean websiteUrl;
+    private boolean countingVisible;
     @Expose
     @SerializedName("trailer_not_played")
-    private boolean trailerNotPlayed;
+    private boolean internalDownload;
     @Expose
     @SerializedName("downloads_link")
-    private boolean downloadsLink;
+    private boolean externalDownload;
 
     public boolean getMandatoryLogin() {
         return mandatoryLogin;
@@ -69,47 +70,47 @@ public class AppConfig {
         return supportType;
     }
 
-    public String getshop_site_url() {
-        return shopSiteUrl;
+    public String getTermsLink() {
+        return termsLink;
     }
 
-    public String getadm_download_link() {
-        return admDownloadLink;
+    public String getCopyright() {
+        return copyright;
     }
 
-    public String getvlc_download_link() {
-        return vlcDownloadLink;
+    public String getContactUs() {
+        return contactUs;
     }
 
-    public String getmx_download_link() {
-        return mxDownloadLink;
+    public String getLandingPage() {
+        return landingPage;
     }
 
-    public boolean getGenreVisible() {
-        return genreVisible;
+    public boolean getShareVisible() {
+        return shareVisible;
     }
 
     public boolean getCountryVisible() {
         return countryVisible;
     }
 
-    public boolean getProgramGuideEnable() {
-        return programGuideEnable;
+    public boolean getLiveTvVisible() {
+        return liveTvVisible;
     }
 
-    public boolean getvideo_not_played() {
-        return videoNotPlayed;
+    public boolean getExternalPlayer() {
+        return externalPlayer;
     }
 
-    public boolean getwebsite_url() {
-        return websiteUrl;
+    public boolean getCountingVisible() {
+        return countingVisible;
     }
 
-    public boolean gettrailer_not_played() {
-        return trailerNotPlayed;
+    public boolean getInternalDownload() {
+        return internalDownload;
     }
 
-    public boolean getdownloads_link() {
-        return downloadsLink;
+    public boolean getExternalDownload() {
+        return externalDownload;
     }
 }

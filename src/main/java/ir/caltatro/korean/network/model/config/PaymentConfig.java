@@ -4,7 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The payment settings part of the server's configuration.
+ * The payment settings part of the server's configuration, which also carries the intro video's
+ * URL (under paypal_client_id).
  */
 public class PaymentConfig {
     @Expose
@@ -18,7 +19,7 @@ public class PaymentConfig {
     private boolean offlinePaymentEnable;
     @Expose
     @SerializedName("paypal_client_id")
-    private String paypalClientId;
+    private String introVideo;
     @Expose
     @SerializedName("currency_symbol")
     private String currencySymbol;
@@ -50,8 +51,8 @@ public class PaymentConfig {
         return offlinePaymentEnable;
     }
 
-    public String getPaypalClientId() {
-        return paypalClientId;
+    public String getIntroVideo() {
+        return introVideo;
     }
 
     public String getCurrencySymbol() {
