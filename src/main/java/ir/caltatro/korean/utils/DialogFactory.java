@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -73,26 +74,26 @@ public final class DialogFactory extends DialogFragment {
 
     /**
      * The OK callback rebuilds parameters for every renderer index from 0 to trackInfo.getRendererCount() - 1.
-     * Indexes without a page get isTrackSelected false and no override.
+     * Indexes without a page are left enabled, with no override.
      */
-    public static DialogFactory newInstance(List tracks, DefaultTrackSelector itemSheet, DialogInterface.OnDismissListener dismissListener) {
-        MappingTrackSelector.MappedTrackInfo trackInfo = Assertions.checkNotNull(itemSheet.getCurrentMappedTrackInfo());
+    public static DialogFactory newInstance(List tracks, DefaultTrackSelector trackSelector, DialogInterface.OnDismissListener dismissListener) {
+        MappingTrackSelector.MappedTrackInfo trackInfo = Assertions.checkNotNull(trackSelector.getCurrentMappedTrackInfo());
         boolean allowOverride = true;
         boolean showDisableOption = false;
         DialogFactory trackSelectionDialog = new DialogFactory();
-        DefaultTrackSelector.Parameters trackPlayback = itemSheet.getParameters();
+        DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
         trackSelectionDialog.configure(
                 tracks,
                 R.string.track_selection_title,
                 trackInfo,
-                trackPlayback,
+                parameters,
                 /* allowAdaptiveSelections= */ allowOverride,
                 /* allowMultipleOverrides= */ showDisableOption,
                 (di, which) -> {
-                    DefaultTrackSelector.Parameters.Builder builder = trackPlayback.buildUpon();
+                    DefaultTrackSelector.Parameters.Builder builder = parameters.buildUpon();
                     for (int i = 0; i < trackInfo.getRendererCount(); i++) {
                         builder.clearSelectionOverrides(i).setRendererDisabled(
-                                i, trackSelectionDialog.isTrackSelected(i));
+                                i, trackSelectionDialog.getIsDisabled(i));
                         // Only the first selected entry is applied, so at most one override per
                         // renderer.
                         List selectedTracks = trackSelectionDialog.getSelectedTracks(i);
@@ -101,21 +102,21 @@ public final class DialogFactory extends DialogFragment {
                                     i, trackInfo.getTrackGroups(i), (DefaultTrackSelector.SelectionOverride) selectedTracks.get(0));
                         }
                     }
-                    itemSheet.setParameters(builder);
+                    trackSelector.setParameters(builder);
                 },
                 dismissListener);
         return trackSelectionDialog;
     }
 
     /**
-     * Must run before the view is created: x0 reads tracks and trackInfo, and onDismiss calls
+     * Must run before the view is created: onCreateView reads tracks and trackInfo, and onDismiss calls
      * dismissListener without a null check.
      */
     private void configure(
             List tracks,
             int titleId,
             MappingTrackSelector.MappedTrackInfo trackInfo,
-            DefaultTrackSelector.Parameters trackPlayback,
+            DefaultTrackSelector.Parameters parameters,
             boolean allowAdaptiveSelections,
             boolean allowMultipleOverrides,
             DialogInterface.OnClickListener onClickListener,
@@ -132,8 +133,8 @@ public final class DialogFactory extends DialogFragment {
             // in insertion order.
             int trackType = trackInfo.getRendererType(2);
             TrackGroupArray trackGroupArray = trackInfo.getTrackGroups(2);
-            boolean isDisabled = trackPlayback.getRendererDisabled(2);
-            DefaultTrackSelector.SelectionOverride override = trackPlayback.getSelectionOverride(2, trackGroupArray);
+            boolean isDisabled = parameters.getRendererDisabled(2);
+            DefaultTrackSelector.SelectionOverride override = parameters.getSelectionOverride(2, trackGroupArray);
 
             TrackSelectionFragment dialog = new TrackSelectionFragment();
             dialog.configure(
@@ -149,13 +150,13 @@ public final class DialogFactory extends DialogFragment {
     }
 
     /**
-     * Only types 1, 2 and 3 get a page. Any other value makes isRendererSupported false.
+     * Only audio, video and text tracks get a page. Any other type makes isRendererSupported false.
      */
     private static boolean isSupportedTrackType(int trackType) {
         switch (trackType) {
-            case 1:
-            case 2:
-            case 3:
+            case C.TRACK_TYPE_AUDIO:
+            case C.TRACK_TYPE_VIDEO:
+            case C.TRACK_TYPE_TEXT:
                 return true;
             default:
                 return false;
@@ -164,18 +165,18 @@ public final class DialogFactory extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AppCompatDialog builder = new AppCompatDialog(getActivity(), R.style.TrackSelectionDialogThemeOverlay);
-        builder.setTitle(titleRes);
-        return builder;
+        AppCompatDialog dialog = new AppCompatDialog(getActivity(), R.style.TrackSelectionDialogThemeOverlay);
+        dialog.setTitle(titleRes);
+        return dialog;
 
     }
 
     /**
      * Returns false when the renderer index has no page, which is every index except 2.
      */
-    public boolean isTrackSelected(int rendererIndex) {
+    public boolean getIsDisabled(int rendererIndex) {
         TrackSelectionFragment dialog = (TrackSelectionFragment) fragments.get(rendererIndex);
-        return dialog != null && dialog.trackEnabled;
+        return dialog != null && dialog.isDisabled;
     }
 
     /**
@@ -422,7 +423,8 @@ public final class DialogFactory extends DialogFragment {
     }
 
     /**
-     * Needs trackInfo.getTrackGroups(rendererIndex).length to be non-zero and a track type of 1, 2 or 3.
+     * Needs trackInfo.getTrackGroups(rendererIndex).length to be non-zero and an audio, video or text
+     * track type.
      */
     private static boolean isRendererSupported(MappingTrackSelector.MappedTrackInfo trackInfo, int rendererIndex) {
         return trackInfo.getTrackGroups(rendererIndex).length != 0
@@ -523,7 +525,7 @@ public final class DialogFactory extends DialogFragment {
     }
 
     /**
-     * Holds the selection state for one renderer. newInstance's OK handler reads trackEnabled and
+     * Holds the selection state for one renderer. newInstance's OK handler reads isDisabled and
      * selectedTracks.
      */
     public static final class TrackSelectionFragment extends Fragment
@@ -535,7 +537,7 @@ public final class DialogFactory extends DialogFragment {
         private MappingTrackSelector.MappedTrackInfo trackInfo;
         private boolean allowAdaptive;
         private boolean allowMultipleOverrides;
-        /* default */ boolean trackEnabled;
+        /* default */ boolean isDisabled;
 
         public TrackSelectionFragment() {
              setRetainInstance(true);
@@ -544,13 +546,13 @@ public final class DialogFactory extends DialogFragment {
         public void configure(
                 MappingTrackSelector.MappedTrackInfo trackInfo,
                 int rendererIndex,
-                boolean trackEnabled,
+                boolean isDisabled,
                 DefaultTrackSelector.SelectionOverride override,
                 boolean allowAdaptiveSelections,
                 boolean allowMultipleOverrides) {
             this.trackInfo = trackInfo;
             this.rendererIndex = rendererIndex;
-            this.trackEnabled = trackEnabled;
+            this.isDisabled = isDisabled;
             // A null override becomes an empty list. Otherwise it becomes a one-element list, so
             // selectedTracks is never null after configure.
             this.selectedTracks = override == null ? Collections.emptyList() : Collections.singletonList(override);
@@ -574,7 +576,7 @@ public final class DialogFactory extends DialogFragment {
                 }
                 selectedTracks.add(new DefaultTrackSelector.SelectionOverride(trackGroups.indexOf(override.mediaTrackGroup), tracks));
             }
-            this.trackEnabled = isDisabled;
+            this.isDisabled = isDisabled;
             this.selectedTracks = selectedTracks;
         }
 
@@ -614,7 +616,7 @@ public final class DialogFactory extends DialogFragment {
                 overrides.put(group, new TrackSelectionOverride(group, tracks));
             }
             trackSelectionView.init(groups,
-                    trackEnabled, overrides, null, /* listener= */ this);
+                    isDisabled, overrides, null, /* listener= */ this);
 
             return rootView;
         }
