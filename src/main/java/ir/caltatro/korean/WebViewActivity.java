@@ -123,7 +123,7 @@ public class WebViewActivity extends AppCompatActivity implements AdvancedWebVie
     }
 
     @Override
-    public void onPageFinished2(String url) {
+    public void onPageFinished(String url) {
         // Hides the spinner in the same way as onPageFinished in the WebViewClient above.
         progressBar.setVisibility(View.GONE);
     }

@@ -18,7 +18,7 @@ public class AdvancedWebView extends WebView {
     public interface WebViewListener {
         void onPageStarted(String url, Bitmap favicon);
 
-        void onPageFinished2(String url);
+        void onPageFinished(String url);
 
         void onPageError(int errorCode, String description, String failingUrl);
 
@@ -69,7 +69,7 @@ public class AdvancedWebView extends WebView {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            if (listener != null) listener.onPageFinished2(url);
+            if (listener != null) listener.onPageFinished(url);
             client.onPageFinished(view, url);
         }
 
