@@ -112,8 +112,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter {
 
         final GetCommentsModel comment = (GetCommentsModel) comments.get(position);
 
-        // The reply label shows whatever getReplyId returns followed by the fixed reply word.
-        String nameStr = comment.getReplyId() + " پاسخ ";
+        // The reply label shows the reply count followed by the fixed reply word.
+        String nameStr = comment.getReplyCount() + " پاسخ ";
 
         commentHolder.replyView.setText(nameStr);
 

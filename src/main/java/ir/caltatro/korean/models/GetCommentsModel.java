@@ -29,12 +29,9 @@ public class GetCommentsModel {
     @Expose
     @SerializedName("comment_at")
     private String comment_at;
-    /**
-     * The number of replies to the comment; the comment list shows it as such.
-     */
     @Expose
     @SerializedName("reply_count")
-    private String replyId;
+    private String replyCount;
     @Expose
     @SerializedName("is_admin")
     private String is_admin;
@@ -76,8 +73,8 @@ public class GetCommentsModel {
         return comment_at;
     }
 
-    public String getReplyId() {
-        return replyId;
+    public String getReplyCount() {
+        return replyCount;
     }
 
     public String getis_admin() {
