@@ -11,8 +11,8 @@ classes = os.path.join(target, "classes")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 
 
-def extract_jar(data, dest):
-    with zipfile.ZipFile(data) as z:
+def extract_jar(jar, dest):
+    with zipfile.ZipFile(jar) as z:
         for n in z.namelist():
             if n.endswith("/") or n.startswith("META-INF/") or n.endswith("module-info.class"):
                 continue
@@ -53,11 +53,11 @@ def patch(res):
 os.makedirs(aars, exist_ok=True)
 os.makedirs(classes, exist_ok=True)
 res_dirs, packages = [], []
-src = os.path.join(target, "aar-files")
-for name in sorted(os.listdir(src)):
+aar_files = os.path.join(target, "aar-files")
+for name in sorted(os.listdir(aar_files)):
     out = os.path.join(aars, name[:-4])
     if not os.path.isdir(out):
-        with zipfile.ZipFile(os.path.join(src, name)) as z:
+        with zipfile.ZipFile(os.path.join(aar_files, name)) as z:
             z.extractall(out)
         if os.path.isdir(os.path.join(out, "res")):
             patch(os.path.join(out, "res"))
