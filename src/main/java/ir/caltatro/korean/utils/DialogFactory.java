@@ -78,8 +78,8 @@ public final class DialogFactory extends DialogFragment {
      */
     public static DialogFactory newInstance(List tracks, DefaultTrackSelector trackSelector, DialogInterface.OnDismissListener dismissListener) {
         MappingTrackSelector.MappedTrackInfo trackInfo = Assertions.checkNotNull(trackSelector.getCurrentMappedTrackInfo());
-        boolean allowOverride = true;
-        boolean showDisableOption = false;
+        boolean allowAdaptiveSelections = true;
+        boolean allowMultipleOverrides = false;
         DialogFactory trackSelectionDialog = new DialogFactory();
         DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
         trackSelectionDialog.configure(
@@ -87,8 +87,8 @@ public final class DialogFactory extends DialogFragment {
                 R.string.track_selection_title,
                 trackInfo,
                 parameters,
-                /* allowAdaptiveSelections= */ allowOverride,
-                /* allowMultipleOverrides= */ showDisableOption,
+                allowAdaptiveSelections,
+                allowMultipleOverrides,
                 (di, which) -> {
                     DefaultTrackSelector.Parameters.Builder builder = parameters.buildUpon();
                     for (int i = 0; i < trackInfo.getRendererCount(); i++) {
