@@ -93,7 +93,7 @@ public final class DialogFactory extends DialogFragment {
                     DefaultTrackSelector.Parameters.Builder builder = parameters.buildUpon();
                     for (int i = 0; i < trackInfo.getRendererCount(); i++) {
                         builder.clearSelectionOverrides(i).setRendererDisabled(
-                                i, trackSelectionDialog.getIsDisabled(i));
+                                i, trackSelectionDialog.isRendererDisabled(i));
                         // Only the first selected entry is applied, so at most one override per
                         // renderer.
                         List selectedTracks = trackSelectionDialog.getSelectedTracks(i);
@@ -174,7 +174,7 @@ public final class DialogFactory extends DialogFragment {
     /**
      * Returns false when the renderer index has no page, which is every index except 2.
      */
-    public boolean getIsDisabled(int rendererIndex) {
+    public boolean isRendererDisabled(int rendererIndex) {
         TrackSelectionFragment dialog = (TrackSelectionFragment) fragments.get(rendererIndex);
         return dialog != null && dialog.isDisabled;
     }
